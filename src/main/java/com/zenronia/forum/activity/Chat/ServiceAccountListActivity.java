@@ -24,13 +24,13 @@ import com.zenronia.forum.activity.Chat.adapter.ServiceAccountListAdapter;
 import com.zenronia.forum.base.BaseActivity;
 import com.zenronia.forum.entity.chat.EnterServiceListEntity;
 
-import lib.base.net.callback.RequestCallback;
-import lib.core.util.DensityUtils;
+import lib.base.core.callback.RequestCallback;
+import common.tools.util.DisplayUtils;
 import lib.forum.module.api.ChatApi;
 
 import java.util.List;
 
-import http.HttpCall;
+import retrofit2.Call;
 
 /**
  * Lists service accounts with pull-to-refresh. The whole list is reloaded each time, with no
@@ -95,7 +95,7 @@ public class ServiceAccountListActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onFail(HttpCall<BaseEntity<List<EnterServiceListEntity.DataEntity>>> call, Throwable t, int i) {
+            public void onFail(Call<BaseEntity<List<EnterServiceListEntity.DataEntity>>> call, Throwable t, int i) {
                 try {
                     mLoadingView.showFailed(i);
                     mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -186,7 +186,7 @@ switch (v.getId()){
         public LineDividerDecoration(Context context) {
             paint.setColor(Color.parseColor("#E5E5E5"));
             dividerHeight=1;
-            leftMargin = DensityUtils.dp2px(context, 15.0F);
+            leftMargin = DisplayUtils.dp2px(context, 15.0F);
 
         }
 

@@ -1,0 +1,24 @@
+package com.zenronia.forum;
+
+import android.app.Application;
+import android.content.Context;
+
+import de.greenrobot.event.EventBus;
+
+public class MyApplication extends Application {
+    private static Context mContext;
+
+    public static Context getContext() {
+        return mContext;
+    }
+
+    public static EventBus getBus() {
+        return EventBus.getDefault();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mContext = this;
+    }
+}

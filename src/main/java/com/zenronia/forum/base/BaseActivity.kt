@@ -1,0 +1,44 @@
+package com.zenronia.forum.base
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import com.qianfanyun.base.wedgit.LoadingView
+import com.zenronia.forum.MainActivity
+
+abstract class BaseActivity : AppCompatActivity() {
+    protected lateinit var mContext: Context
+    protected lateinit var mLoadingView: LoadingView
+
+    abstract fun setAppTheme()
+
+    abstract fun init(savedInstanceState: Bundle?)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mContext = this
+        setAppTheme()
+        init(savedInstanceState)
+    }
+
+    /** Puts the layout under a loading view that covers it until the screen's data is there. */
+    override fun setContentView(layoutResID: Int) {
+        val root = FrameLayout(this)
+        layoutInflater.inflate(layoutResID, root)
+        mLoadingView = LoadingView(this)
+        root.addView(mLoadingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        super.setContentView(root)
+    }
+
+    /** Swipe-back needs a gesture host that this app doesn't ship; back keys and controls close screens. */
+    open fun setSlideBack() {
+    }
+
+    fun finishAndGoToMain() {
+        startActivity(Intent(this, MainActivity::class.java))
+        finish()
+    }
+}

@@ -1,0 +1,117 @@
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+/**
+ * Stand-in for the forum's API server: serves the endpoints of the app's service interfaces on a
+ * loopback port from a JSON data file, keeps its state in memory and applies writes to it.
+ * Answers are the server's envelope {@code {ret, text, data}}; an entry under {@code errors} in the
+ * data, keyed by path, makes that endpoint answer with its {@code ret} and {@code text}. Strings
+ * "{server}" in the data stand for this server's address; {@code /img/<file>} serves the
+ * data file's {@code img} folder.
+ */
+public class ForumServer {
+    private final HttpServer http;
+    private final Path imgDir;
+    private final JSONObject data;
+    private final Map<String, Function<Map<String, String>, Object>> routes = new HashMap<>();
+
+    private ForumServer(Path dataFile) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        imgDir = dataFile.toAbsolutePath().getParent().resolve("img");
+        String text = new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8);
+        data = JSON.parseObject(text.replace("{server}/", url()));
+        routes();
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    public static ForumServer start(String dataFile) throws IOException {
+        return new ForumServer(Paths.get(dataFile));
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /** The live state: what a test changes here, the next request sees. */
+    public JSONObject data() {
+        return data;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void routes() {
+        routes.put("GET chat/service-accounts", q -> data.getJSONArray("service_accounts"));
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        if (path.startsWith("img/")) {
+            Path file = imgDir.resolve(path.substring(4)).normalize();
+            boolean found = file.startsWith(imgDir) && Files.isRegularFile(file);
+            send(exchange, found ? 200 : 404, found ? Files.readAllBytes(file) : new byte[0], "image/png");
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+        Function<Map<String, String>, Object> route = routes.get(exchange.getRequestMethod() + " " + path);
+        JSONObject answer = new JSONObject(true);
+        JSONObject error = data.getJSONObject("errors") == null ? null : data.getJSONObject("errors").getJSONObject(path);
+        if (route == null) {
+            send(exchange, 404, new byte[0], "text/plain");
+            return;
+        } else if (error != null) {
+            answer.putAll(error);
+        } else {
+            Object result;
+            synchronized (data) {
+                result = route.apply(params);
+            }
+            answer.put("ret", 0);
+            answer.put("text", "");
+            answer.put("data", result);
+        }
+        send(exchange, 200, answer.toJSONString().getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    private static void parse(String form, Map<String, String> into) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                into.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] body, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
