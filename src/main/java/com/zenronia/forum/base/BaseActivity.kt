@@ -3,9 +3,11 @@ package com.zenronia.forum.base
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.viewbinding.ViewBinding
 import com.qianfanyun.base.wedgit.LoadingView
 import com.zenronia.forum.MainActivity
 
@@ -31,6 +33,13 @@ abstract class BaseActivity : AppCompatActivity() {
         mLoadingView = LoadingView(this)
         root.addView(mLoadingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         super.setContentView(root)
+    }
+
+    /** The screen's view binding, inflated and set as content view when first used. */
+    protected inline fun <reified VB : ViewBinding> binding(): Lazy<VB> = lazy {
+        val vb = VB::class.java.getMethod("inflate", LayoutInflater::class.java).invoke(null, layoutInflater) as VB
+        setContentView(vb.root)
+        vb
     }
 
     /** Swipe-back needs a gesture host that this app doesn't ship; back keys and controls close screens. */
