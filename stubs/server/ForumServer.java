@@ -31,6 +31,7 @@ public class ForumServer {
     private final Path imgDir;
     private final JSONObject data;
     private final Map<String, Function<Map<String, String>, Object>> routes = new HashMap<>();
+    private static final int FEED_PAGE = 5;
 
     private ForumServer(Path dataFile) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -61,6 +62,10 @@ public class ForumServer {
 
     private void routes() {
         routes.put("GET chat/service-accounts", q -> data.getJSONArray("service_accounts"));
+        routes.put("GET channel/tab-data", q -> feedPage(data.getJSONObject("columns").getJSONObject(q.get("tab_id")), null, q));
+        routes.put("GET follow/info-flow", this::followFeed);
+        routes.put("GET follow/recommend-users", this::recommendUsers);
+        routes.put("GET content/list", q -> data.getJSONObject("content").getJSONArray(q.get("kind")));
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -113,5 +118,55 @@ public class ForumServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /**
+     * A page of a module list: page 1 has the top and head modules, every page the ext and the next
+     * FEED_PAGE feed items after the cursor (the count sent before), and the cursor for the next.
+     */
+    private Object feedPage(JSONObject source, List<Object> feed, Map<String, String> q) {
+        if (source == null) {
+            return found(null);
+        }
+        feed = feed != null ? feed : source.containsKey("feed") ? source.getJSONArray("feed") : new JSONArray();
+        int from = Math.min(feed.size(), Integer.parseInt(q.getOrDefault("cursors", "0")));
+        int to = Math.min(feed.size(), from + FEED_PAGE);
+        JSONObject page = new JSONObject();
+        if ("1".equals(q.get("page"))) {
+            page.put("top", source.get("top"));
+            page.put("head", source.get("head"));
+        }
+        page.put("ext", source.get("ext"));
+        page.put("feed", new JSONArray(feed.subList(from, to)));
+        page.put("cursors", String.valueOf(to));
+        return page;
+    }
+
+    /** The followed users' posts; when no one is followed, everyone's, with ext.no_feed 1. */
+    private Object followFeed(Map<String, String> q) {
+        JSONArray following = data.getJSONArray("following");
+        List<Object> feed = new ArrayList<>();
+        for (Object item : data.getJSONArray("follow_feed")) {
+            if (following.isEmpty() || following.contains(((JSONObject) item).getJSONObject("data").get("user_id"))) {
+                feed.add(item);
+            }
+        }
+        JSONObject source = new JSONObject();
+        source.put("ext", Collections.singletonMap("no_feed", following.isEmpty() ? 1 : 0));
+        return feedPage(source, feed, q);
+    }
+
+    /** The users not followed yet, page_size a page. */
+    private Object recommendUsers(Map<String, String> q) {
+        JSONArray following = data.getJSONArray("following");
+        List<Object> users = new ArrayList<>();
+        for (Object user : data.getJSONArray("users")) {
+            if (!following.contains(((JSONObject) user).get("uid"))) {
+                users.add(user);
+            }
+        }
+        int size = Integer.parseInt(q.get("page_size"));
+        int from = Math.min(users.size(), (Integer.parseInt(q.get("page")) - 1) * size);
+        return Collections.singletonMap("list", users.subList(from, Math.min(users.size(), from + size)));
     }
 }

@@ -18,16 +18,16 @@ import com.zenronia.forum.fragment.adapter.column.ChannelChildDelegateAdapter
 import com.zenronia.forum.fragment.channel.ChannelAuthEntity
 import com.zenronia.forum.util.ValueUtils
 import com.zenronia.forum.wedgit.PreLoader.RecyclerViewMoreLoader
-import lib.app.forum.event.LoginEvent
-import lib.app.forum.event.channel.ChannelFloatButtonEvent
-import lib.app.forum.event.channel.ChannelRefreshEvent
-import lib.app.forum.util.floatbutton.FloatButtonUtils
+import lib.forum.app.event.LoginEvent
+import common.app.module.event.channel.ChannelShareEvent
+import common.app.module.event.channel.ChannelTagEvent as ChannelRefreshEvent
+import common.app.module.widget.floating.FloatEntranceHelper
 import lib.app.forum.util.loader.MoreLoaderCallback
-import lib.base.core.api.ChannelService
-import lib.base.core.callback.QfCallback
-import lib.common.net.ApiClient
-import lib.common.utils.LogUtils
-import lib.common.utils.sp.SpUtils
+import common.app.module.api.ChannelService
+import lib.base.core.callback.RequestCallback as QfCallback
+import lib.core.http.RetrofitClient as ApiClient
+import common.tools.util.LogUtils
+import common.tools.util.prefs.PrefsManager as SpUtils
 import retrofit2.Call
 import kotlin.jvm.JvmStatic
 
@@ -56,7 +56,7 @@ class CommonChannelChildFragment : BaseColumnFragment() {
     private val binding: FragmentCommonChannelChildBinding by FragmentBindingDelegate {
         // The binding is created from viewRoot, so it is usable only after the layout has been
         // inflated.
-        FragmentCommonChannelChildBinding::class.java.getMethod("a", View::class.java).invoke(null, viewRoot) as FragmentCommonChannelChildBinding
+        FragmentCommonChannelChildBinding::class.java.getMethod("bind", View::class.java).invoke(null, viewRoot) as FragmentCommonChannelChildBinding
     }
 
     private var isLoading = false
@@ -67,15 +67,15 @@ class CommonChannelChildFragment : BaseColumnFragment() {
     private var pageCall: Call<BaseEntity<ModuleDataEntity.DataEntity>>? = null//分页的call
     private lateinit var virtualLayoutManager: VirtualLayoutManager
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_common_channel_child
     }
 
-    override fun createHeaderView(): View {
+    override fun getHeaderView(): View {
         return View(context)
     }
 
-    override fun getContentHeight(): Int {
+    override fun getHeaderHeight(): Int {
         // When nested, a content height of 0 is reported instead of the refresh layout's measured
         // height.
         return if (isNested) 0 else binding.swipeRefreshLayout.measuredHeight
@@ -152,7 +152,7 @@ class CommonChannelChildFragment : BaseColumnFragment() {
         isLoading = true
         val searchTagName = SpUtils.getInstance().getString("select_name", "")
         val apiService = ApiClient.getInstance().create(ChannelService::class.java)
-        pageCall = apiService.getChannelData(tabId, channelId, mPage, cursors, searchTagName, ValueUtils.getExtraParams())
+        pageCall = apiService.getChannelData(tabId, channelId, mPage, cursors, searchTagName, ValueUtils.getColumnEditParams())
         pageCall?.enqueue(object : QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
             override fun onSuc(response: BaseEntity<ModuleDataEntity.DataEntity>?) {
                 // A successful response with no module data ends paging: footer goes to 1105 and
@@ -176,8 +176,8 @@ class CommonChannelChildFragment : BaseColumnFragment() {
                         // failed or empty request retries the same page next time.
                         mPage++
                         if (response.data?.ext != null) {
-                            floatEntrance = FloatButtonUtils.toFloatEntrance(response.data?.ext?.float_btn, mContext)
-                            shareUrl = response.data.ext?.share_url
+                            floatEntrance = FloatEntranceHelper.parse(response.data?.ext?.float_btn, mContext)
+                            shareLink = response.data.ext?.share_url
                                 ?: ""
                             shareTitle = response.data.ext?.share_title
                                 ?: ""
@@ -187,19 +187,19 @@ class CommonChannelChildFragment : BaseColumnFragment() {
                             // A float button from the response wins; the column's configured one
                             // is used only when the response gives none.
                             if (floatEntrance == null) {//无效的悬浮按钮，改用栏目配置的悬浮按钮
-                                floatEntrance = module.floatEntrance
+                                floatEntrance = parentAuthEntity.floatEntrance
                             }
                             // In a channel the parent shows the float button, so the event is
                             // posted only while this fragment is visible, to keep a hidden tab
                             // from replacing it.
-                            if (isFragmentVisible) {//当第一页传入的数据有效后，才显示悬浮按钮
-                                MyApplication.getBus().post(ChannelFloatButtonEvent(floatEntrance, shareUrl, shareTitle, shareModel, module))
+                            if (isSelectedTab) {//当第一页传入的数据有效后，才显示悬浮按钮
+                                MyApplication.getBus().post(ChannelShareEvent(floatEntrance, shareLink, shareTitle, shareModel, parentAuthEntity))
                             }
 
                         } else {
-                            FloatButtonUtils.showFloatButton(
+                            FloatEntranceHelper.show(
                                 floatEntrance,
-                                { share(shareUrl, shareTitle, shareModel) },
+                                { shareContent(shareLink, shareTitle, shareModel) },
                                 floatContainer
                             )
                         }
@@ -309,8 +309,8 @@ class CommonChannelChildFragment : BaseColumnFragment() {
         return floatEntrance
     }
 
-    override fun getShareUrl(): String {
-        return shareUrl
+    override fun getShareLink(): String {
+        return shareLink
     }
 
     override fun updateModule(module: Module?) {
@@ -329,7 +329,7 @@ class CommonChannelChildFragment : BaseColumnFragment() {
 
     fun onEventMainThread(event: ChannelRefreshEvent) {
         //非当前频道忽略
-        if (isInChannel && module != null && event.tag == module.tag) {
+        if (isInChannel && parentAuthEntity != null && event.tag == parentAuthEntity.tag) {
             reloadList(!usesParentRefresh())
         }
     }

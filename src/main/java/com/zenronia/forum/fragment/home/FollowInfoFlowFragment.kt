@@ -25,30 +25,30 @@ import com.zenronia.forum.util.ValueUtils
 import com.zenronia.forum.wedgit.PreLoader.RecyclerViewMoreLoader
 
 import lib.core.base.api.ModuleService
-import lib.core.base.callback.ApiCallback
+import lib.base.core.callback.RequestCallback as ApiCallback
 import lib.core.base.listener.IModuleClickListener
-import lib.common.account.user.UserManager
-import lib.common.network.RetrofitUtils
-import lib.common.utils.LogUtils
-import lib.common.utils.prefs.SpUtils
+import common.tools.data.user.UserDataManager as UserManager
+import lib.core.http.RetrofitClient as RetrofitUtils
+import common.tools.util.LogUtils
+import common.tools.util.prefs.PrefsManager as SpUtils
 import lib.forum.app.api.FollowService
 import lib.forum.app.event.ColumnLoadedEvent
 import lib.forum.app.event.FollowChangeEvent
 import lib.forum.app.event.LoginEvent
 import lib.forum.app.event.RefreshFollowEvent
 import lib.forum.app.event.UserFollowEvent
-import lib.forum.app.event.channel.ChannelRefreshEvent
-import lib.forum.app.event.channel.ChannelShareInfoEvent
-import lib.forum.app.util.floatentrance.FloatEntranceUtils
-import lib.forum.app.util.loadmore.MoreLoaderCallback
+import common.app.module.event.channel.ChannelTagEvent as ChannelRefreshEvent
+import common.app.module.event.channel.ChannelShareEvent
+import common.app.module.widget.floating.FloatEntranceHelper
+import lib.app.forum.util.loader.MoreLoaderCallback
 
 /**
  * 关注流：信息流 + 推荐关注用户
  */
 class FollowInfoFlowFragment : BaseColumnFragment(), IModuleClickListener {
 
-    private var recommendCall: u.d<BaseEntity<FollowRecommendEntity>>? = null
-    private var infoFlowCall: u.d<BaseEntity<ModuleDataEntity.DataEntity>>? = null
+    private var recommendCall: retrofit2.Call<BaseEntity<FollowRecommendEntity>>? = null
+    private var infoFlowCall: retrofit2.Call<BaseEntity<ModuleDataEntity.DataEntity>>? = null
     private var layoutManager: VirtualLayoutManager? = null
     private var loading = false
     private var hasMore = false
@@ -57,7 +57,7 @@ class FollowInfoFlowFragment : BaseColumnFragment(), IModuleClickListener {
     private var page = 1
     private var cursor = "0"
     private val bindingDelegate = FragmentBindingDelegate {
-        FragmentFollowInfoFlowBinding::class.java.getMethod("a", View::class.java)
+        FragmentFollowInfoFlowBinding::class.java.getMethod("bind", View::class.java)
             .invoke(null, viewRoot) as FragmentFollowInfoFlowBinding
     }
     private val binding: FragmentFollowInfoFlowBinding by bindingDelegate
@@ -84,7 +84,7 @@ class FollowInfoFlowFragment : BaseColumnFragment(), IModuleClickListener {
         return R.layout.fragment_follow_info_flow
     }
 
-    override fun onFragmentCreated() {
+    override fun init() {
         if (!MyApplication.getBus().isRegistered(this)) {
             MyApplication.getBus().register(this)
         }
@@ -93,22 +93,22 @@ class FollowInfoFlowFragment : BaseColumnFragment(), IModuleClickListener {
         fetchData()
     }
 
-    override fun getTopOffset(): Int {
-        if (mWithoutRefreshLayout) return 0
+    override fun getHeaderHeight(): Int {
+        if (isNested) return 0
         return binding.qfsFollow.measuredHeight
     }
 
     override fun getFloatEntrance(): FloatEntrance? {
-        return mFloatEntrance
+        return floatEntrance
     }
 
-    override fun getShareUrl(): String {
-        return shareUrl
+    override fun getShareLink(): String {
+        return shareLink
     }
 
 
-    override fun getRefreshView(): View {
-        return if (mWithoutRefreshLayout) {
+    override fun getHeaderView(): View {
+        return if (isNested) {
             View(mContext)
         } else {
             binding.qfsFollow
@@ -119,7 +119,7 @@ class FollowInfoFlowFragment : BaseColumnFragment(), IModuleClickListener {
 
     }
 
-    override fun onModuleChanged(module: Module?) {
+    override fun updateModule(module: Module?) {
 
     }
 
@@ -144,8 +144,8 @@ class FollowInfoFlowFragment : BaseColumnFragment(), IModuleClickListener {
     private fun fetchModuleData() {
         infoFlowCall =
             RetrofitUtils.getInstance().create(ModuleService::class.java)
-                .getFollowInfoFlow(tabId, channelId, page, cursor, SpUtils.getInstance().getString("select_name", ""), ValueUtils.encode())
-        infoFlowCall?.g(object : ApiCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+                .getFollowInfoFlow(tabId, channelId, page, cursor, SpUtils.getInstance().getString("select_name", ""), ValueUtils.getColumnEditParams())
+        infoFlowCall?.enqueue(object : ApiCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
             override fun onSuc(response: BaseEntity<ModuleDataEntity.DataEntity>?) {
                 // Whether this page had module data decides both the footer state and whether
                 // scrolling may load another page.
@@ -162,12 +162,12 @@ class FollowInfoFlowFragment : BaseColumnFragment(), IModuleClickListener {
                     // fetchData call fetchRecommendUsers.
                     if (!response.data.hasModuleData()) {
                         listMode = 0
-                        mLoadingView.showLoadingView()
+                        mLoadingView.showLoading()
                         // A logged-out user gets an empty view with tap-to-retry instead, and the
                         // early return leaves page and cursor unchanged.
                         if (!UserManager.getInstance().isLogin()) {
                             if (isInChannel) {
-                                if (!isRefreshForbidden()) {
+                                if (!usesParentRefresh()) {
                                     mLoadingView.showEmpty(false)
                                     mLoadingView.setOnEmptyClickListener { v -> reloadList() }
                                 }
@@ -189,8 +189,8 @@ class FollowInfoFlowFragment : BaseColumnFragment(), IModuleClickListener {
 
                         if (response.data?.ext != null) {
                             val floatBtn = response.data.ext.float_btn
-                            mFloatEntrance = FloatEntranceUtils.parseFloatEntrance(floatBtn, mContext)
-                            shareUrl = if (response.data.ext.share_url != null) response.data.ext.share_url else ""
+                            floatEntrance = FloatEntranceHelper.parse(floatBtn, mContext)
+                            shareLink = if (response.data.ext.share_url != null) response.data.ext.share_url else ""
                             shareTitle = if (response.data.ext.share_title != null) response.data.ext.share_title else ""
                             shareModel = response.data.ext.share_model
                             // A no_feed value other than 0 also forces recommended-user mode and
@@ -202,7 +202,7 @@ class FollowInfoFlowFragment : BaseColumnFragment(), IModuleClickListener {
                             }
 
                             if (response.data.ext.getNo_feed() != 0) {
-                                mLoadingView.showLoadingView()
+                                mLoadingView.showLoading()
                                 reloadList()
                             }
                         }
@@ -212,17 +212,17 @@ class FollowInfoFlowFragment : BaseColumnFragment(), IModuleClickListener {
                     // are posted as an event and the module's own entrance is the fallback;
                     // outside a channel this fragment shows them itself.
                     if (isInChannel) {
-                        if (mFloatEntrance == null) {
-                            mFloatEntrance = mModule.floatEntrance
+                        if (floatEntrance == null) {
+                            floatEntrance = parentAuthEntity.floatEntrance
                         }
 
-                        if (mIsCurrentPage) {
-                            MyApplication.getBus().post(ChannelShareInfoEvent(mFloatEntrance, shareUrl, shareTitle, shareModel, mModule))
+                        if (isSelectedTab) {
+                            MyApplication.getBus().post(ChannelShareEvent(floatEntrance, shareLink, shareTitle, shareModel, parentAuthEntity))
                         }
                     } else {
-                        FloatEntranceUtils.showFloatEntrance(mFloatEntrance,
-                            { showShareDialog(shareUrl, shareTitle, shareModel) },
-                            mFloatContainer)
+                        FloatEntranceHelper.show(floatEntrance,
+                            { shareContent(shareLink, shareTitle, shareModel) },
+                            floatContainer)
                     }
 
                     delegateAdapter?.setData(response.data)
@@ -237,10 +237,10 @@ class FollowInfoFlowFragment : BaseColumnFragment(), IModuleClickListener {
                 mLoadingView.dismissLoadingView()
             }
 
-            override fun onFail(call: u.d<BaseEntity<ModuleDataEntity.DataEntity>>?, t: Throwable?, errorCode: Int) {
+            override fun onFail(call: retrofit2.Call<BaseEntity<ModuleDataEntity.DataEntity>>?, t: Throwable?, errorCode: Int) {
                 // Only a call that returns false here shows the failed view; any other call is
                 // just logged.
-                if (call?.V() == false) {
+                if (call?.isCanceled() == false) {
                     mLoadingView.showFailed(errorCode)
                     mLoadingView.setOnFailedClickListener { v -> reloadList() }
                 } else {
@@ -257,7 +257,7 @@ class FollowInfoFlowFragment : BaseColumnFragment(), IModuleClickListener {
             // not blocked for good.
             override fun onAfter() {
                 loading = false
-                if (!mWithoutRefreshLayout)
+                if (!isNested)
                     binding.qfsFollow.isRefreshing = false
             }
         })
@@ -269,7 +269,7 @@ class FollowInfoFlowFragment : BaseColumnFragment(), IModuleClickListener {
      */
     private fun fetchRecommendUsers() {
         recommendCall = RetrofitUtils.getInstance().create(FollowService::class.java).getRecommendUsers(page, 20, 1)
-        recommendCall?.g(object : ApiCallback<BaseEntity<FollowRecommendEntity>>() {
+        recommendCall?.enqueue(object : ApiCallback<BaseEntity<FollowRecommendEntity>>() {
             override fun onSuc(response: BaseEntity<FollowRecommendEntity>?) {
                 // A null or empty list ends paging: the footer shows the end state and hasMore is
                 // false.
@@ -298,8 +298,8 @@ class FollowInfoFlowFragment : BaseColumnFragment(), IModuleClickListener {
                 page++
             }
 
-            override fun onFail(call: u.d<BaseEntity<FollowRecommendEntity>>?, t: Throwable?, errorCode: Int) {
-                if (call?.V() == true) {
+            override fun onFail(call: retrofit2.Call<BaseEntity<FollowRecommendEntity>>?, t: Throwable?, errorCode: Int) {
+                if (call?.isCanceled() == true) {
                     LogUtils.e("Call", "call is canceled")
                 }
                 LogUtils.e(TAG, "推荐关注用户列表获取失败")
@@ -311,7 +311,7 @@ class FollowInfoFlowFragment : BaseColumnFragment(), IModuleClickListener {
 
             override fun onAfter() {
                 loading = false
-                if (!mWithoutRefreshLayout)
+                if (!isNested)
                     binding.qfsFollow.isRefreshing = false
             }
         })
@@ -339,7 +339,7 @@ class FollowInfoFlowFragment : BaseColumnFragment(), IModuleClickListener {
 
         if (isInChannel) {
             // In a channel, pull-to-refresh is enabled only when the channel allows refreshing.
-            binding.qfsFollow.setEnabled(!isRefreshForbidden())
+            binding.qfsFollow.setEnabled(!usesParentRefresh())
         }
 
         binding.rvFollow.addOnScrollListener(RecyclerViewMoreLoader(object : MoreLoaderCallback() {
@@ -353,7 +353,7 @@ class FollowInfoFlowFragment : BaseColumnFragment(), IModuleClickListener {
                 return hasMore
             }
 
-            override fun onLoadMore() {
+            override fun loadMore() {
                 delegateAdapter?.setFooterState(1103)
                 fetchData()
             }
@@ -379,9 +379,9 @@ class FollowInfoFlowFragment : BaseColumnFragment(), IModuleClickListener {
      * Restarts the current mode from page 1. Without a refresh layout nothing is reloaded.
      */
     private fun reloadList() {
-        if (mWithoutRefreshLayout) return
+        if (isNested) return
         if (isInChannel) {
-            if (!isRefreshForbidden()) {
+            if (!usesParentRefresh()) {
                 binding.qfsFollow.isRefreshing = true
             }
         } else {
@@ -403,7 +403,7 @@ class FollowInfoFlowFragment : BaseColumnFragment(), IModuleClickListener {
         binding.rvFollow.scrollToPosition(0)
     }
 
-    override fun onReload() {
+    override fun reloadData() {
         reloadList()
     }
 
@@ -416,12 +416,12 @@ class FollowInfoFlowFragment : BaseColumnFragment(), IModuleClickListener {
 
     fun onEventMainThread(event: ChannelRefreshEvent) {
         // Only the channel module whose tag matches the event reloads.
-        if (isInChannel && mModule != null && event.tag == mModule.tag) {
+        if (isInChannel && parentAuthEntity != null && event.tag == parentAuthEntity.tag) {
             reloadList()
         }
     }
 
-    override fun onRefreshRequested() {
+    override fun refreshData() {
         reloadList()
     }
 
@@ -430,13 +430,13 @@ class FollowInfoFlowFragment : BaseColumnFragment(), IModuleClickListener {
      * mode.
      */
     fun onEventMainThread(event: LoginEvent) {
-        mLoadingView.showLoadingView()
+        mLoadingView.showLoading()
         listMode = 1
         reloadList()
     }
 
     fun onEventMainThread(event: LoginOutEvent) {
-        mLoadingView.showLoadingView()
+        mLoadingView.showLoading()
         listMode = 1
         reloadList()
     }
@@ -444,7 +444,7 @@ class FollowInfoFlowFragment : BaseColumnFragment(), IModuleClickListener {
     fun onEventMainThread(event: RefreshFollowEvent) {
         // Only type 1 follow events reload; other types are ignored.
         if (event.getType() == 1) {
-            mLoadingView.showLoadingView()
+            mLoadingView.showLoading()
             listMode = 1
             reloadList()
         }
@@ -452,7 +452,7 @@ class FollowInfoFlowFragment : BaseColumnFragment(), IModuleClickListener {
 
     fun onEventMainThread(event: FollowChangeEvent) {
         if (event.getType() == 1) {
-            mLoadingView.showLoadingView()
+            mLoadingView.showLoading()
             listMode = 1
             reloadList()
         }
@@ -460,7 +460,7 @@ class FollowInfoFlowFragment : BaseColumnFragment(), IModuleClickListener {
 
     fun onEventMainThread(event: UserFollowEvent) {
         if (event.getType() == 1) {
-            mLoadingView.showLoadingView()
+            mLoadingView.showLoading()
             listMode = 1
             reloadList()
         }

@@ -27,19 +27,19 @@ import com.zenronia.forum.util.ValueUtils;
 import com.zenronia.forum.webviewlibrary.SystemWebViewFragment;
 
 import common.app.forum.event.ReloadColumnEvent;
-import common.app.forum.event.column.ColumnShareEvent;
-import common.app.forum.helper.floatbutton.FloatButtonHelper;
+import common.app.module.event.channel.ChannelShareEvent;
+import common.app.module.widget.floating.FloatEntranceHelper;
 import common.app.forum.router.LoginRouter;
 import common.base.core.api.ColumnService;
-import common.base.core.callback.ApiCallback;
+import lib.base.core.callback.RequestCallback;
 import common.base.core.pangolin.content.ContentListener;
 import common.base.core.pangolin.content.PangolinManager;
 import common.base.core.pangolin.novel.NovelManager;
-import common.utilities.account.user.UserDataManager;
-import common.utilities.net.RetrofitHelper;
-import common.utilities.tools.LogUtil;
-import common.utilities.tools.StringUtil;
-import common.utilities.tools.prefs.PrefsUtil;
+import common.tools.data.user.UserDataManager;
+import lib.core.http.RetrofitClient;
+import common.tools.util.LogUtils;
+import common.tools.util.StringUtils;
+import common.tools.util.prefs.PrefsManager;
 
 import java.util.List;
 import java.util.Map;
@@ -132,12 +132,12 @@ public class TopNovelOrVideoFragment extends BaseColumnFragment {
         mLoadingView.showLoading(false);
         // The stored "select_name" is passed through to the request, and defaults to an empty
         // string.
-        String select = PrefsUtil.getInstance().getString("select_name", "");
-        RetrofitHelper.getInstance().create(ColumnService.class).getModuleData(tabId, channelId, contentType, sortOrder, select, ValueUtils.instance.getRequestValue())
-                .enqueue(new ApiCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+        String select = PrefsManager.getInstance().getString("select_name", "");
+        RetrofitClient.getInstance().create(ColumnService.class).getModuleData(tabId, channelId, contentType, sortOrder, select, ValueUtils.INSTANCE.getColumnEditParams())
+                .enqueue(new RequestCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
 
                     private void refreshShareInfo() {
-                        updateShareInfo(shareUrl, shareTitle, shareModel);
+                        shareContent(shareLink, shareTitle, shareModel);
                     }
 
                     @Override
@@ -191,18 +191,18 @@ public class TopNovelOrVideoFragment extends BaseColumnFragment {
                             mLoadingView.dismissLoadingView();
                             loadContent();
 
-                            floatEntrance = FloatButtonHelper.createEntrance(data.getData().getExt().getFloat_btn(), mContext);
-                            shareUrl = StringUtil.isEmpty(data.getData().getExt().getShare_url()) ? "" : data.getData().getExt().getShare_url();
-                            shareTitle = StringUtil.isEmpty(data.getData().getExt().getShare_title()) ? "" : data.getData().getExt().getShare_title();
+                            floatEntrance = FloatEntranceHelper.parse(data.getData().getExt().getFloat_btn(), mContext);
+                            shareLink = StringUtils.isEmpty(data.getData().getExt().getShare_url()) ? "" : data.getData().getExt().getShare_url();
+                            shareTitle = StringUtils.isEmpty(data.getData().getExt().getShare_title()) ? "" : data.getData().getExt().getShare_title();
                             shareModel = data.getData().getExt().getShare_model();
                             // Outside a channel, the float button is drawn directly. Inside a
                             // channel, only the selected tab posts its share info, so a hidden tab
                             // never overrides the share info shown for the current one.
                             if (!isInChannel) {
-                                FloatButtonHelper.showFloatButton(floatEntrance, () -> refreshShareInfo(), floatView);
+                                FloatEntranceHelper.show(floatEntrance, () -> refreshShareInfo(), floatContainer);
                             } else {
                                 if (isSelectedTab) {
-                                    MyApplication.getBus().post(new ColumnShareEvent(floatEntrance, shareUrl, shareTitle, shareModel, tabPosition));
+                                    MyApplication.getBus().post(new ChannelShareEvent(floatEntrance, shareLink, shareTitle, shareModel, parentAuthEntity));
                                 }
                             }
                         } catch (Exception e) {
@@ -258,7 +258,7 @@ public class TopNovelOrVideoFragment extends BaseColumnFragment {
 
             @Override
             public void onRequestStart(Map<String, Object> map) {
-                LogUtil.log("===", map.toString());
+                LogUtils.e("===", map.toString());
             }
 
             @Override
@@ -588,8 +588,8 @@ public class TopNovelOrVideoFragment extends BaseColumnFragment {
 
 
     @Override
-    public String getShareUrl() {
-        return shareUrl;
+    public String getShareLink() {
+        return shareLink;
     }
 
     @Override
@@ -635,7 +635,7 @@ public class TopNovelOrVideoFragment extends BaseColumnFragment {
      * 刷新短视频瀑布流
      */
     @Override
-    public void refresh() {
+    public void refreshData() {
         if (tabType == 2)
             PangolinManager.getInstance().invokeVideoMethod(VideoMethodType.MethodType_Refresh, tag, false);
     }

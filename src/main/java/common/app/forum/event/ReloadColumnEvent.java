@@ -1,0 +1,5 @@
+package common.app.forum.event;
+
+/** The columns load their content again. */
+public class ReloadColumnEvent {
+}
