@@ -1,6 +1,7 @@
 package server;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -61,6 +62,8 @@ public class ForumServer {
 
     private void routes() {
         routes.put("GET chat/service-accounts", q -> data.getJSONArray("service_accounts"));
+        routes.put("GET chat/comment-messages", this::commentMessages);
+        routes.put("POST chat/clear-messages", this::clearMessages);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -113,5 +116,27 @@ public class ForumServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    private static final int COMMENT_PAGE_SIZE = 10;
+
+    /** Comment notices are kept newest first (ids falling); a page holds those after lastId (0: from the top). */
+    private Object commentMessages(Map<String, String> q) {
+        int lastId = Integer.parseInt(q.getOrDefault("lastId", "0"));
+        JSONArray page = new JSONArray();
+        for (Object o : data.getJSONArray("comment_notices")) {
+            if (page.size() < COMMENT_PAGE_SIZE && (lastId == 0 || ((JSONObject) o).getIntValue("id") < lastId)) {
+                page.add(o);
+            }
+        }
+        return page;
+    }
+
+    /** Type 1 is comment notices. */
+    private Object clearMessages(Map<String, String> q) {
+        if ("1".equals(q.get("type"))) {
+            data.getJSONArray("comment_notices").clear();
+        }
+        return null;
     }
 }

@@ -3,6 +3,8 @@ package com.zenronia.forum;
 import android.app.Application;
 import android.content.Context;
 
+import com.hyphenate.chat.EMClient;
+
 import de.greenrobot.event.EventBus;
 
 public class MyApplication extends Application {
@@ -20,5 +22,6 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         mContext = this;
+        EMClient.getInstance().init(this);
     }
 }

@@ -26,13 +26,13 @@ import com.zenronia.forum.activity.Chat.adapter.NewMessageCommentAdapter;
 import com.zenronia.forum.base.BaseActivity;
 import com.zenronia.forum.entity.chat.ChatCommentMessageEntity;
 
-import lib.base.net.callback.RequestCallback;
+import lib.base.core.callback.RequestCallback;
 import lib.forum.module.api.ChatApi;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import http.HttpCall;
+import retrofit2.Call;
 
 /**
  * Shows comment notices as a paged list. lastId is the paging cursor: 0 means the first page,
@@ -115,7 +115,7 @@ public class MessageCommentNoticeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(HttpCall<BaseEntity<List<ChatCommentMessageEntity.ChatCommentMessageData>>> call, Throwable t, int i) {
+            public void onFail(Call<BaseEntity<List<ChatCommentMessageEntity.ChatCommentMessageData>>> call, Throwable t, int i) {
 
                 try {
                     if (showLoading) {
@@ -231,7 +231,7 @@ public class MessageCommentNoticeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(HttpCall<BaseEntity<Void>> call, Throwable t, int i) {
+            public void onFail(Call<BaseEntity<Void>> call, Throwable t, int i) {
                 Toast.makeText(MessageCommentNoticeActivity.this, "删除失败,服务器未响应", Toast.LENGTH_SHORT).show();
             }
 

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.zenronia.forum.R;
 
-import bind.internal.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's view fields to their layout views, and clears them again in unbind.
@@ -32,11 +32,11 @@ public class MessageCommentNoticeActivity_ViewBinding implements Unbinder {
 	public MessageCommentNoticeActivity_ViewBinding(MessageCommentNoticeActivity target, View source) {
 		this.target = target;
 
-		target.toolbar = ViewUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-		target.rl_finish = ViewUtils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", LinearLayout.class);
-		target.rl_clean = ViewUtils.findRequiredViewAsType(source, R.id.rl_clean, "field 'rl_clean'", RelativeLayout.class);
-		target.recyclerView = ViewUtils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-		target.swiperefreshlayout = ViewUtils.findRequiredViewAsType(source, R.id.swiperefreshlayout, "field 'swiperefreshlayout'", SwipeRefreshLayout.class);
+		target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+		target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", LinearLayout.class);
+		target.rl_clean = Utils.findRequiredViewAsType(source, R.id.rl_clean, "field 'rl_clean'", RelativeLayout.class);
+		target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+		target.swiperefreshlayout = Utils.findRequiredViewAsType(source, R.id.swiperefreshlayout, "field 'swiperefreshlayout'", SwipeRefreshLayout.class);
 	}
 
 	@Override
