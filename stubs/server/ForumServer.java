@@ -1,6 +1,7 @@
 package server;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -61,6 +62,8 @@ public class ForumServer {
 
     private void routes() {
         routes.put("GET chat/service-accounts", q -> data.getJSONArray("service_accounts"));
+        routes.put("GET column/module-data", q -> moduleData(q.get("tab_id")));
+        routes.put("POST user/follow", q -> follow(Integer.valueOf(q.get("uid")), "1".equals(q.get("type"))));
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -113,5 +116,31 @@ public class ForumServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** A tab's module items ({@code modules.<tab_id>}: top, head, feed), users' follow marks as "following" has them. */
+    private JSONObject moduleData(String tabId) {
+        JSONObject module = data.getJSONObject("modules").getJSONObject(tabId);
+        for (String part : new String[]{"top", "head", "feed"}) {
+            JSONArray items = module == null ? null : module.getJSONArray(part);
+            for (Object item : items == null ? new JSONArray() : items) {
+                Object itemData = ((JSONObject) item).get("data");
+                if (itemData instanceof JSONObject && ((JSONObject) itemData).containsKey("user_id")) {
+                    boolean followed = data.getJSONArray("following").contains(((JSONObject) itemData).getInteger("user_id"));
+                    ((JSONObject) itemData).put("is_followed", followed ? 1 : 0);
+                }
+            }
+        }
+        return module;
+    }
+
+    /** The signed-in account's "following" list gains or loses uid. */
+    private String follow(Integer uid, boolean follow) {
+        JSONArray following = data.getJSONArray("following");
+        following.remove(uid);
+        if (follow) {
+            following.add(uid);
+        }
+        return "";
     }
 }

@@ -25,6 +25,11 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import com.alibaba.fastjson.JSONObject;
+import com.qianfanyun.base.entity.UserInfoEntity;
+import com.zenronia.forum.example.ListsExample;
+
+import common.tools.data.user.UserDataManager;
 import common.tools.util.prefs.PrefsManager;
 import lib.core.http.RetrofitClient;
 import server.ForumServer;
@@ -32,8 +37,9 @@ import server.ForumServer;
 /**
  * Starts one screen as a user would: the stand-in server on a loopback port with -Ddata (default
  * stubs/data/forum.json), the app pointed at it, the screen -Dscreen (default MainActivity) with
- * -Dextras=key=value,... (key:int=value for a number); prints the visible views and saves
- * target/screens/SCREEN.png. The tests start the server and let the app settle the same way.
+ * -Dextras=key=value,... (key:int=value for a number), signed in as the data's user -Duser=uid if
+ * given; -Dscreen=example:AdapterName shows that list adapter in ListsExample. It prints the visible
+ * views and saves target/screens/SCREEN.png. The tests start the server and let the app settle the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,7 +51,14 @@ public class AppLauncher {
         String screen = System.getProperty("screen", "MainActivity");
         ForumServer server = startServer(System.getProperty("data", "stubs/data/forum.json"));
         try {
+            String user = System.getProperty("user", "");
+            if (!user.isEmpty()) {
+                signIn(server, Integer.parseInt(user));
+            }
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), activityClass(screen));
+            if (screen.startsWith("example:")) {
+                intent.putExtra("adapter", screen.substring(8));
+            }
             String extras = System.getProperty("extras", "");
             for (String pair : extras.isEmpty() ? new String[0] : extras.split(",")) {
                 String[] kv = pair.split("=", 2);
@@ -76,6 +89,17 @@ public class AppLauncher {
         return server;
     }
 
+    /** Signs in the data's user uid through the user store's own sign-in call, as the login screen would. */
+    public static void signIn(ForumServer server, int uid) {
+        for (Object user : server.data().getJSONArray("users")) {
+            if (((JSONObject) user).getIntValue("uid") == uid) {
+                UserDataManager.getInstance().login(((JSONObject) user).toJavaObject(UserInfoEntity.class));
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no user " + uid);
+    }
+
     /** Runs the main thread's work, including answers that arrive from the network, for a while. */
     public static void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
@@ -87,6 +111,9 @@ public class AppLauncher {
     }
 
     private static Class<? extends Activity> activityClass(String screen) throws Exception {
+        if (screen.startsWith("example:")) {
+            return ListsExample.class;
+        }
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         for (ActivityInfo info : pm.getPackageInfo("com.zenronia.forum", PackageManager.GET_ACTIVITIES).activities) {
             if (info.name.endsWith("." + screen)) {

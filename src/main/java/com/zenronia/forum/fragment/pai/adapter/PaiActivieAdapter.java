@@ -29,14 +29,13 @@ import com.zenronia.forum.entity.pai.PaiActiveEntity;
 import com.zenronia.forum.util.StaticUtil;
 
 import lib.base.core.api.UserService;
-import lib.base.core.callback.ApiCallback;
+import lib.base.core.callback.RequestCallback;
 import lib.base.core.util.AvatarLoader;
 import lib.base.core.util.StatisticsUtil;
-import lib.base.core.util.UserActionUtil;
 import lib.base.core.widget.dialog.ProgressDialogUtil;
-import lib.common.account.user.UserManager;
-import lib.common.http.ApiClient;
-import lib.common.util.StringUtils;
+import common.tools.data.user.UserDataManager;
+import lib.core.http.RetrofitClient;
+import common.tools.util.StringUtils;
 import lib.image.loader.ImageLoader;
 import lib.image.loader.ImageOptions;
 
@@ -95,21 +94,21 @@ public class PaiActivieAdapter extends QfModuleAdapter<PaiActiveEntity, PaiActiv
     }
 
     @Override
-    public void bindData(@NonNull ParticipateViewHolder holder, final int position, int index) {
-        // Only the position passed in decides the rank badge, so the first three positions show
+    public void onBindItemViewHolder(@NonNull ParticipateViewHolder holder, final int position, int index) {
+        // Only the row's index in the list decides the rank badge, so the first three rows show
         // ranks 1 to 3 and any later one hides it.
         holder.nameText.setText(entity.getUser_name());
         if (!StringUtils.isEmpty(entity.getUser_icon())) {
             AvatarLoader.INSTANCE.load(holder.headImage, Uri.parse(entity.getUser_icon()));
         }
         //根据position决定是否显示rankIcon;1/2/3/more
-        if (position == 0) {
+        if (index == 0) {
             holder.rankIcon.setImageResource(R.mipmap.icon_subscribe_rank1);
             holder.rankIcon.setVisibility(View.VISIBLE);
-        } else if (position == 1) {
+        } else if (index == 1) {
             holder.rankIcon.setImageResource(R.mipmap.icon_subscribe_rank2);
             holder.rankIcon.setVisibility(View.VISIBLE);
-        } else if (position == 2) {
+        } else if (index == 2) {
             holder.rankIcon.setImageResource(R.mipmap.icon_subscribe_rank3);
             holder.rankIcon.setVisibility(View.VISIBLE);
         } else {
@@ -122,7 +121,7 @@ public class PaiActivieAdapter extends QfModuleAdapter<PaiActiveEntity, PaiActiv
             holder.vipIcon.setVisibility(View.INVISIBLE);
         }
         //活跃勋章
-        holder.levelView.c(entity.getTags());
+        holder.levelView.bindTags(entity.getTags());
 
         //是否关注
         if (entity.getIs_followed() == 0) {//没有关注，显示+
@@ -131,7 +130,7 @@ public class PaiActivieAdapter extends QfModuleAdapter<PaiActiveEntity, PaiActiv
             holder.followButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (UserManager.getInstance().isLoggedIn()) {
+                    if (UserDataManager.getInstance().isLogin()) {
                         followUser(position, entity);
                     } else {
                         Intent intent = new Intent(context, LoginActivity.class);
@@ -145,7 +144,7 @@ public class PaiActivieAdapter extends QfModuleAdapter<PaiActiveEntity, PaiActiv
             holder.followButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (UserManager.getInstance().isLoggedIn()) {
+                    if (UserDataManager.getInstance().isLogin()) {
                         Intent intent = new Intent(context, ChatActivity.class);
                         intent.putExtra("uid", "" + entity.getUser_id());
                         intent.putExtra("nickname", "" + entity.getUser_name());
@@ -232,7 +231,7 @@ public class PaiActivieAdapter extends QfModuleAdapter<PaiActiveEntity, PaiActiv
                 intent.putExtra("uid", "" + PaiActivieAdapter.this.entity.getUser_id());
                 // The row position travels with the intent so the person page knows which rank was
                 // opened.
-                intent.putExtra("active_position", position);
+                intent.putExtra("active_position", index);
                 intent.putExtra("enter_from_total_active", true);
                 PaiActivieAdapter.this.context.startActivity(intent);
 
@@ -242,7 +241,7 @@ public class PaiActivieAdapter extends QfModuleAdapter<PaiActiveEntity, PaiActiv
         });
 
         //屏蔽在自己列表里自己的关注和私信按钮
-        if (UserManager.getInstance().isLoggedIn() && UserManager.getInstance().getUid() == entity.getUser_id()) {
+        if (UserDataManager.getInstance().isLogin() && UserDataManager.getInstance().getUid() == entity.getUser_id()) {
             holder.followButton.setVisibility(View.GONE);
         } else {
             holder.followButton.setVisibility(View.VISIBLE);
@@ -275,8 +274,8 @@ public class PaiActivieAdapter extends QfModuleAdapter<PaiActiveEntity, PaiActiv
         }
         progressDialog.show();
 
-        ApiClient.getInstance().create(UserService.class).follow("" + pai_active_param.getUser_id(), 1)
-                .enqueue(new ApiCallback<BaseEntity<String>>() {
+        RetrofitClient.getInstance().create(UserService.class).followUser("" + pai_active_param.getUser_id(), 1)
+                .enqueue(new RequestCallback<BaseEntity<String>>() {
                     @Override
                     public void onSuc(BaseEntity<String> result) {
                         // Only ret 0 counts as success: the entity is marked followed and the row
@@ -287,12 +286,12 @@ public class PaiActivieAdapter extends QfModuleAdapter<PaiActiveEntity, PaiActiv
                             //恢复按钮状态，同时notifyDataSetChanged
                             PaiActivieAdapter.this.notifyDataSetChanged();
                             Toast.makeText(context, "关注成功", Toast.LENGTH_SHORT).show();
-                            UserActionUtil.INSTANCE.record(context, 2);
+                            StatisticsUtil.INSTANCE.report(context, 2);
                         }
                     }
 
                     @Override
-                    public void onFail(u.d<BaseEntity<String>> call, Throwable t, int id) {
+                    public void onFail(retrofit2.Call<BaseEntity<String>> call, Throwable t, int id) {
                     }
 
                     @Override

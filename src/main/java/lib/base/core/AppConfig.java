@@ -1,0 +1,7 @@
+package lib.base.core;
+
+/** App-wide settings. */
+public class AppConfig {
+    /** The info-flow look: 3 is the flat style, in which modules keep no line setting. */
+    public static int INFO_FLOW_STYLE = 0;
+}
