@@ -1,27 +1,11 @@
 package com.zenronia.forum.entity.chat;
 
+import com.qianfanyun.base.entity.UserInfoEntity;
+
 public class EnterServiceListEntity {
 
-    public static class DataEntity {
-        private int uid;
-        private String username;
+    public static class DataEntity extends UserInfoEntity {
         private String avatar;
-
-        public int getUid() {
-            return uid;
-        }
-
-        public void setUid(int uid) {
-            this.uid = uid;
-        }
-
-        public String getUsername() {
-            return username;
-        }
-
-        public void setUsername(String username) {
-            this.username = username;
-        }
 
         public String getAvatar() {
             return avatar;
