@@ -26,19 +26,20 @@ import com.qianfanyun.base.entity.event.pai.ReplyInfoEvent
 import com.qianfanyun.base.entity.pai.newpai.PaiReplyEntity
 import com.qianfanyun.base.module.base.QfModuleAdapter
 import com.qianfanyun.base.wedgit.LayerIconsAvatar
+import com.qianfanyun.base.wedgit.UserLevelLayout as NewUserLevelLayout
 import com.qianfanyun.base.wedgit.video.CommentExpandTextView
 import com.qianfanyun.skinlibrary.helper.ConfigHelper
 import com.zenronia.forum.R
 
 import retrofit2.Call
-import shared.common.net.RetrofitManager
-import shared.common.user.data.UserDataManager
-import shared.common.util.DisplayUtil
+import lib.core.http.RetrofitClient as RetrofitManager
+import common.tools.data.user.UserDataManager
+import common.tools.util.DisplayUtils as DisplayUtil
 import shared.common.util.ViewStyleUtil
-import shared.common.util.drawable.DrawableTintUtil
+import lib.tools.util.drawable.DrawableUtils as DrawableTintUtil
 import shared.core.base.api.ReplyService
-import shared.core.base.login.LoginHelper
-import shared.core.base.net.ResponseCallback
+import common.app.forum.router.LoginRouter
+import lib.base.core.callback.RequestCallback as ResponseCallback
 import shared.core.base.net.url.UrlConstants
 import shared.core.base.util.ContentTextHelper
 import shared.core.base.util.EventHelper
@@ -47,8 +48,8 @@ import shared.core.base.util.ReplyDeleteHelper
 import shared.core.base.util.ReportHelper
 import shared.core.base.util.manage.ManageDataManager
 import shared.core.base.widget.PopupMenuHelper
-import shared.image.loader.ImageLoader
-import shared.image.loader.ImageOptions
+import lib.image.loader.ImageLoader
+import lib.image.loader.ImageOptions
 import shared.module.jump.util.DirectJumpHelper
 import shared.module.jump.util.WebJumpHelper
 
@@ -131,10 +132,10 @@ class VideoCommentAdapter(
                     repholder.giftIcon.visibility = View.VISIBLE
                     // Placeholder and error both use the grey background colour, so a failed load
                     // looks the same as a pending one.
-                    ImageLoader.Companion.load(
+                    ImageLoader.load(
                         repholder.giftIcon,
                         (entity.attaches[0] as CommonAttachEntity).origin_url.toString(),
-                        ImageOptions.Companion.builder()
+                        ImageOptions.BUILDER
                             .placeholder(R.color.grey_image_default_bg)
                             .error(R.color.grey_image_default_bg)
                             .build()
@@ -345,7 +346,7 @@ class VideoCommentAdapter(
                                     entity.id
                                 )
                             } else {
-                                LoginHelper.startLogin(mContext)
+                                LoginRouter.jumpToLogin(mContext)
                             }
                         }
 
@@ -455,7 +456,7 @@ class VideoCommentAdapter(
             eventEntity.setReplyUsername(entity.user.username + uname)
             EventHelper.Companion.post(eventEntity)
         } else {
-            LoginHelper.startLogin(mContext)
+            LoginRouter.jumpToLogin(mContext)
         }
     }
 
