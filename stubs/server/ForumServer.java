@@ -3,6 +3,7 @@ package server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.qianfanyun.base.module.base.ModuleType;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -66,6 +67,8 @@ public class ForumServer {
         routes.put("POST chat/clear-messages", this::clearMessages);
         routes.put("GET column/module-data", q -> moduleData(q.get("tab_id")));
         routes.put("POST user/follow", q -> follow(Integer.valueOf(q.get("uid")), "1".equals(q.get("type"))));
+        routes.put("GET reply/replies", q -> replies(q.get("side_id"), q.get("reply_id")));
+        routes.put("POST reply/delete", q -> deleteReply(Integer.parseInt(q.get("reply_id"))));
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -166,5 +169,28 @@ public class ForumServer {
             following.add(uid);
         }
         return "";
+    }
+
+    /** The replies to comment replyId of post sideId, from "replies". */
+    private JSONArray replies(String sideId, String replyId) {
+        JSONArray out = new JSONArray();
+        for (Object o : data.getJSONArray("replies")) {
+            JSONObject reply = (JSONObject) o;
+            if (reply.getString("side_id").equals(sideId) && reply.getString("parent_id").equals(replyId)) {
+                out.add(reply);
+            }
+        }
+        return out;
+    }
+
+    /** A reply leaves "replies"; a comment (a video-comment module item) leaves its tab, with its replies. */
+    private Object deleteReply(int id) {
+        data.getJSONArray("replies").removeIf(o -> ((JSONObject) o).getIntValue("id") == id || ((JSONObject) o).getIntValue("parent_id") == id);
+        for (Object module : data.getJSONObject("modules").values()) {
+            for (Object part : ((JSONObject) module).values()) {
+                ((JSONArray) part).removeIf(o -> ((JSONObject) o).getIntValue("type") == ModuleType.VIDEO_COMMENT && ((JSONObject) o).getJSONObject("data").getIntValue("id") == id);
+            }
+        }
+        return null;
     }
 }

@@ -1,11 +1,8 @@
 package com.qianfanyun.base.wedgit;
 
 import android.content.Context;
-import android.graphics.Outline;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.View;
-import android.view.ViewOutlineProvider;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -18,7 +15,7 @@ import common.tools.util.DisplayUtils;
 import lib.image.loader.ImageLoader;
 import lib.image.loader.ImageOptions;
 
-/** A round avatar with the user's badge icons over its lower right corner. */
+/** An avatar with the user's badge icons over its lower right corner. */
 public class LayerIconsAvatar extends FrameLayout {
     private final ImageView avatar;
     private final LinearLayout badges;
@@ -26,13 +23,6 @@ public class LayerIconsAvatar extends FrameLayout {
     public LayerIconsAvatar(Context context, AttributeSet attrs) {
         super(context, attrs);
         avatar = new ImageView(context);
-        avatar.setClipToOutline(true);
-        avatar.setOutlineProvider(new ViewOutlineProvider() {
-            @Override
-            public void getOutline(View view, Outline outline) {
-                outline.setOval(0, 0, view.getWidth(), view.getHeight());
-            }
-        });
         addView(avatar, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         badges = new LinearLayout(context);
         addView(badges, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));

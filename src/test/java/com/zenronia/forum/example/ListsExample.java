@@ -9,12 +9,21 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.qianfanyun.base.entity.BaseEntity;
 import com.qianfanyun.base.entity.infoflowmodule.base.ModuleDataEntity;
 import com.qianfanyun.base.module.base.ModuleDivider;
+import com.qianfanyun.base.entity.event.pai.PaiDeleteReplyEvent;
+import com.qianfanyun.base.entity.infoflowmodule.base.ModuleItemEntity;
+import com.qianfanyun.base.entity.pai.newpai.PaiReplyEntity;
+import com.qianfanyun.base.module.base.ModuleType;
+import com.qianfanyun.base.module.base.QfModuleAdapter;
+import com.zenronia.forum.MyApplication;
 import com.zenronia.forum.R;
 import com.zenronia.forum.activity.infoflowmodule.delegateadapter.BaseQfDelegateAdapter;
 import com.zenronia.forum.fragment.pai.adapter.PaiActiveDeletgateAdapter;
 import com.zenronia.forum.fragment.pai.adapter.PaiCustomFragment_New_Adapter;
 import com.zenronia.forum.fragment.pai.adapter.PaiTopicDelegateAdapter;
 import com.zenronia.forum.fragment.pai.adapter.Pai_Hot_DelegateAdapter;
+import com.zenronia.forum.wedgit.video.VideoCommentAdapter;
+
+import java.util.List;
 
 import common.base.core.api.ColumnService;
 import lib.base.core.callback.RequestCallback;
@@ -44,8 +53,8 @@ public class ListsExample extends AppCompatActivity {
             list.setAdapter(new PaiCustomFragment_New_Adapter(this));
             return;
         }
-        int tab = name.equals("PaiTopicDelegateAdapter") ? 601 : name.equals("Pai_Hot_DelegateAdapter") ? 602 : 603;
-        adapter = tab == 601 ? new PaiTopicDelegateAdapter(this, pool, layoutManager, getIntent().getIntExtra("style", 0))
+        int tab = name.equals("PaiTopicDelegateAdapter") ? 601 : name.equals("Pai_Hot_DelegateAdapter") ? 602 : name.equals("VideoCommentAdapter") ? 701 : 603;
+        adapter = tab == 701 ? videoComments(pool, layoutManager) : tab == 601 ? new PaiTopicDelegateAdapter(this, pool, layoutManager, getIntent().getIntExtra("style", 0))
                 : tab == 602 ? new Pai_Hot_DelegateAdapter(this, pool, layoutManager) : new PaiActiveDeletgateAdapter(this, pool, layoutManager);
         list.setAdapter(adapter);
         list.addItemDecoration(new ModuleDivider(this, adapter.getAdapters()));
@@ -68,5 +77,35 @@ public class ListsExample extends AppCompatActivity {
                     public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int code) {
                     }
                 });
+    }
+
+    /** Each video-comment item is a comment on the post "side_id" (default 501); a deleted one leaves the list. */
+    private BaseQfDelegateAdapter videoComments(RecyclerView.RecycledViewPool pool, VirtualLayoutManager layoutManager) {
+        MyApplication.getBus().register(this);
+        int sideId = getIntent().getIntExtra("side_id", 501);
+        return new BaseQfDelegateAdapter(this, pool, layoutManager) {
+            @Override
+            public void addExtraSingleData(List<QfModuleAdapter> adapters, ModuleItemEntity item) {
+                PaiReplyEntity comment = getInfoFlowEntity(item.getData(), PaiReplyEntity.class);
+                if (item.getType() == ModuleType.VIDEO_COMMENT && comment != null) {
+                    adapters.add(new VideoCommentAdapter(ListsExample.this, getSupportFragmentManager(), comment, sideId));
+                }
+            }
+        };
+    }
+
+    public void onEvent(PaiDeleteReplyEvent event) {
+        int i = adapter.getAdapters().indexOf(event.getAdapter());
+        if (i >= 0) {
+            adapter.removeQfAdapter(i);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (MyApplication.getBus().isRegistered(this)) {
+            MyApplication.getBus().unregister(this);
+        }
+        super.onDestroy();
     }
 }

@@ -6,6 +6,7 @@ public final class ModuleType {
     public static final int TOPIC_LIST = 118;
     public static final int PAI_HOT = 119;
     public static final int PAI_ACTIVE = 120;
+    public static final int VIDEO_COMMENT = 121;
     public static final int TOPIC_HEADER = 1170;
 
     private ModuleType() {
