@@ -1,6 +1,5 @@
 package common.app.forum.router;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -8,10 +7,6 @@ import com.zenronia.forum.activity.LoginActivity;
 
 public class LoginRouter {
     public static void jumpToLogin(Context context) {
-        Intent intent = new Intent(context, LoginActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, LoginActivity.class));
     }
 }
