@@ -1,6 +1,7 @@
 package server;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -61,6 +62,10 @@ public class ForumServer {
 
     private void routes() {
         routes.put("GET chat/service-accounts", q -> data.getJSONArray("service_accounts"));
+        routes.put("POST user/blacklist", this::blacklist);
+        routes.put("GET pai/greetings", q -> data.getJSONArray("greetings"));
+        routes.put("POST pai/greet", this::greet);
+        routes.put("GET gift/list", q -> data.getJSONArray("gifts"));
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -113,5 +118,34 @@ public class ForumServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** state 0 puts uid on the blacklist, 1 takes it off. */
+    private Object blacklist(Map<String, String> q) {
+        if (data.getJSONArray("blacklist") == null) {
+            data.put("blacklist", new JSONArray());
+        }
+        Integer uid = Integer.valueOf(q.get("uid"));
+        data.getJSONArray("blacklist").remove(uid);
+        if ("0".equals(q.get("state"))) {
+            data.getJSONArray("blacklist").add(uid);
+        }
+        return null;
+    }
+
+    /** Records the greeting (type is its id) sent to user hid and answers the chat message to deliver. */
+    private Object greet(Map<String, String> q) {
+        JSONObject reply = new JSONObject(true);
+        reply.put("uid", Integer.valueOf(q.get("hid")));
+        for (Object g : data.getJSONArray("greetings")) {
+            if (String.valueOf(((JSONObject) g).get("id")).equals(q.get("type"))) {
+                reply.put("message", ((JSONObject) g).getString("text"));
+            }
+        }
+        if (data.getJSONArray("greets_sent") == null) {
+            data.put("greets_sent", new JSONArray());
+        }
+        data.getJSONArray("greets_sent").add(reply);
+        return reply;
     }
 }

@@ -2,10 +2,14 @@ package com.zenronia.forum.base
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Typeface
 import android.os.Bundle
+import android.text.TextUtils
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import com.qianfanyun.base.wedgit.LoadingView
 import com.zenronia.forum.MainActivity
 
@@ -35,6 +39,18 @@ abstract class BaseActivity : AppCompatActivity() {
 
     /** Swipe-back needs a gesture host that this app doesn't ship; back keys and controls close screens. */
     open fun setSlideBack() {
+    }
+
+    /** The app's title look: 17sp, bold, one line cut short with an ellipsis. */
+    fun setUniversalTitle(title: TextView) {
+        title.textSize = 17f
+        title.typeface = Typeface.DEFAULT_BOLD
+        title.isSingleLine = true
+        title.ellipsize = TextUtils.TruncateAt.END
+    }
+
+    fun loadRootFragment(containerId: Int, fragment: Fragment) {
+        supportFragmentManager.beginTransaction().replace(containerId, fragment).commit()
     }
 
     fun finishAndGoToMain() {

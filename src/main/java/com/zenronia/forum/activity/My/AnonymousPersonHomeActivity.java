@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -71,16 +72,16 @@ import lib.base.core.chat.ChatConfig;
 import lib.base.core.chat.ChatMessageSender;
 import lib.base.core.util.StatisticsUtil;
 import lib.base.core.util.config.AppSettingManager;
-import lib.base.core.widget.dialog.ConfirmDialog;
+import com.qianfanyun.base.wedgit.dialog.Custom2btnDialog;
 import lib.base.core.widget.dialog.ProgressDialogUtil;
 import lib.base.core.widget.share.ShareCallback;
 import lib.ui.statusbar.StatusBarUtil;
-import lib.tools.account.user.UserDataManager;
-import lib.tools.net.HttpClient;
+import common.tools.data.user.UserDataManager;
+import lib.core.http.RetrofitClient;
 import lib.tools.util.ColorUtils;
-import lib.tools.util.DensityUtil;
-import lib.tools.util.LogUtils;
-import lib.tools.util.StringUtils;
+import common.tools.util.DisplayUtils;
+import common.tools.util.LogUtils;
+import common.tools.util.StringUtils;
 import lib.tools.util.drawable.DrawableUtils;
 import lib.forum.app.apiservice.PaiService;
 import lib.forum.app.chat.greet.GreetReplyHandler;
@@ -101,7 +102,7 @@ import lib.forum.app.wedgit.dialog.ShareDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import u.d;
+import retrofit2.Call;
 
 /**
  * @Description 匿名-个人、企业主页
@@ -207,7 +208,7 @@ public class AnonymousPersonHomeActivity extends BaseActivity {
 
     // 分享助手
     private ShareDialog shareHelper;
-    private ConfirmDialog confirmDialog;
+    private Custom2btnDialog confirmDialog;
     private boolean isInitialized = false;
     private CompanyActivityEntity.ExtItemEntity.ShareBean share;
     private boolean needRefresh = false;
@@ -368,7 +369,7 @@ public class AnonymousPersonHomeActivity extends BaseActivity {
             sayHiDialog.show();
         }
 
-        HttpClient.getInstance().create(PaiService.class).getHiList(userId).enqueue(new RequestCallback<BaseEntity<List<PaiHiEntity.PaiHiData>>>() {
+        RetrofitClient.getInstance().create(PaiService.class).getHiList(userId).enqueue(new RequestCallback<BaseEntity<List<PaiHiEntity.PaiHiData>>>() {
             @Override
             public void onSuc(BaseEntity<List<PaiHiEntity.PaiHiData>> entity) {
                 // An empty or null greeting list falls back to a toast with the server's text.
@@ -387,7 +388,7 @@ public class AnonymousPersonHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(d<BaseEntity<List<PaiHiEntity.PaiHiData>>> call, Throwable error, int id) {
+            public void onFail(Call<BaseEntity<List<PaiHiEntity.PaiHiData>>> call, Throwable error, int id) {
 
             }
 
@@ -465,10 +466,10 @@ public class AnonymousPersonHomeActivity extends BaseActivity {
                     return;
                 }
                 if (confirmDialog == null) {
-                    confirmDialog = new ConfirmDialog(mContext);
+                    confirmDialog = new Custom2btnDialog(mContext, com.zenronia.forum.R.style.DialogTheme);
                 }
                 confirmDialog.showInfo(username, "确定", "取消");
-                confirmDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
+                confirmDialog.getOkButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // In changeBlacklistState, 0 means add to the blacklist.
@@ -517,7 +518,7 @@ public class AnonymousPersonHomeActivity extends BaseActivity {
         blacklistDialog.show();
         blacklistApi.setBlacklist("" + state, userId, new RequestCallback<BaseEntity<Void>>() {
             @Override
-            public void onFail(d<BaseEntity<Void>> call, Throwable error, int id) {
+            public void onFail(Call<BaseEntity<Void>> call, Throwable error, int id) {
                 // Each callback only records the message. onAfter shows it, so exactly one toast
                 // appears whatever the outcome.
                 toastMessage = "" + mContext.getString(com.zenronia.forum.R.string.http_request_failed);
@@ -580,7 +581,7 @@ public class AnonymousPersonHomeActivity extends BaseActivity {
                 followDialog.dismiss();
             followDialog.show();
         }
-        HttpClient.getInstance().create(UserService.class).followUser("" + userId, state).enqueue(new RequestCallback<BaseEntity<String>>() {
+        RetrofitClient.getInstance().create(UserService.class).followUser("" + userId, state).enqueue(new RequestCallback<BaseEntity<String>>() {
             @Override
             public void onSuc(BaseEntity<String> entity) {
                 // Local state, the follow buttons and the events change only when ret is 0. For
@@ -627,7 +628,7 @@ public class AnonymousPersonHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(d<BaseEntity<String>> call, Throwable error, int id) {
+            public void onFail(Call<BaseEntity<String>> call, Throwable error, int id) {
 
             }
 
@@ -947,7 +948,7 @@ public class AnonymousPersonHomeActivity extends BaseActivity {
      * @param hid
      */
     private void sendPaiGreet(int hid, int type) {
-        HttpClient.getInstance().create(PaiService.class).sendGreet(hid, type).enqueue(new RequestCallback<BaseEntity<PaiChatEntity.PaiChatData>>() {
+        RetrofitClient.getInstance().create(PaiService.class).sendGreet(hid, type).enqueue(new RequestCallback<BaseEntity<PaiChatEntity.PaiChatData>>() {
             @Override
             public void onSuc(BaseEntity<PaiChatEntity.PaiChatData> entity) {
                 //回复招呼
@@ -960,12 +961,12 @@ public class AnonymousPersonHomeActivity extends BaseActivity {
                         //非服务器消息通道
                         ChatMessageSender.INSTANCE.sendPaiChat(paiChatData, new MessageHelper.SendCallback() {
                             @Override
-                            public void onSuccess(@t.c.a.d QfMessage message) {
+                            public void onSuccess(@NonNull QfMessage message) {
 
                             }
 
                             @Override
-                            public void onFailure(@t.c.a.d QfMessage message, int code, @t.c.a.d String error) {
+                            public void onFailure(@NonNull QfMessage message, int code, @NonNull String error) {
 
                             }
                         });
@@ -976,7 +977,7 @@ public class AnonymousPersonHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(d<BaseEntity<PaiChatEntity.PaiChatData>> call, Throwable error, int id) {
+            public void onFail(Call<BaseEntity<PaiChatEntity.PaiChatData>> call, Throwable error, int id) {
 
             }
 
@@ -1117,7 +1118,7 @@ public class AnonymousPersonHomeActivity extends BaseActivity {
             updateIcons(userType);
             rl_title.setBackgroundColor(Color.TRANSPARENT);
             divider_bottom.setVisibility(View.GONE);
-            scrollableLayout.setToolbarHeight(DensityUtil.dp2px(this, 50));
+            scrollableLayout.setToolbarHeight(DisplayUtils.dp2px(this, 50));
         } else {//企业版式
             divider_bottom.setVisibility(View.VISIBLE);
             // -1 is opaque white as an ARGB int.
@@ -1126,7 +1127,7 @@ public class AnonymousPersonHomeActivity extends BaseActivity {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) scrollableLayout.getLayoutParams();
             // Enterprise pages push the content below the 50dp title bar. Personal pages instead
             // let the toolbar overlap it, using a 50dp toolbar height.
-            layoutParams.topMargin = DensityUtil.dp2px(this, 50);
+            layoutParams.topMargin = DisplayUtils.dp2px(this, 50);
         }
     }
 

@@ -1,0 +1,50 @@
+package com.qianfanyun.base.entity.webview;
+
+/** The share panel's own entries: copying the link, the blacklist entry and what a report is about. */
+public class LocalShareEntity {
+    private final String url;
+    private final int type;
+    private final String uid;
+    private final boolean inBlacklist;
+    private final String remarkName;
+    private final String username;
+    private final String copyText;
+    private int reportBelongId;
+    private int reportType;
+    private int reportUid;
+
+    /** copyText, when set, is what "copy" copies instead of the link. */
+    public LocalShareEntity(String url, int type, String uid, boolean inBlacklist, String remarkName, String username, String copyText) {
+        this.url = url;
+        this.type = type;
+        this.uid = uid;
+        this.inBlacklist = inBlacklist;
+        this.remarkName = remarkName;
+        this.username = username;
+        this.copyText = copyText;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public boolean isInBlacklist() {
+        return inBlacklist;
+    }
+
+    public String getCopyText() {
+        return copyText;
+    }
+
+    public void setReportBelongId(int reportBelongId) {
+        this.reportBelongId = reportBelongId;
+    }
+
+    public void setReportType(int reportType) {
+        this.reportType = reportType;
+    }
+
+    public void setReportUid(int reportUid) {
+        this.reportUid = reportUid;
+    }
+}

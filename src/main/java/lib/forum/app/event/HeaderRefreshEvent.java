@@ -1,0 +1,5 @@
+package lib.forum.app.event;
+
+/** The person header should redraw. */
+public class HeaderRefreshEvent {
+}
