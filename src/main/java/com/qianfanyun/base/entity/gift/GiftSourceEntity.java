@@ -6,10 +6,6 @@ public class GiftSourceEntity {
     private int toUid;
     private int targetId;
 
-    public int getType() {
-        return type;
-    }
-
     public void setType(int type) {
         this.type = type;
     }
@@ -20,10 +16,6 @@ public class GiftSourceEntity {
 
     public void setToUid(int toUid) {
         this.toUid = toUid;
-    }
-
-    public int getTargetId() {
-        return targetId;
     }
 
     public void setTargetId(int targetId) {

@@ -1,6 +1,6 @@
 package com.qianfanyun.base.entity.webview;
 
-/** The share panel's own entries: copying the link, the blacklist entry and what a report is about. */
+/** The share panel's own entries: the blacklist entry and what a report is about. */
 public class LocalShareEntity {
     private final String url;
     private final int type;
@@ -8,32 +8,23 @@ public class LocalShareEntity {
     private final boolean inBlacklist;
     private final String remarkName;
     private final String username;
-    private final String copyText;
+    private final String wxParams;
     private int reportBelongId;
     private int reportType;
     private int reportUid;
 
-    /** copyText, when set, is what "copy" copies instead of the link. */
-    public LocalShareEntity(String url, int type, String uid, boolean inBlacklist, String remarkName, String username, String copyText) {
+    public LocalShareEntity(String url, int type, String uid, boolean inBlacklist, String remarkName, String username, String wxParams) {
         this.url = url;
         this.type = type;
         this.uid = uid;
         this.inBlacklist = inBlacklist;
         this.remarkName = remarkName;
         this.username = username;
-        this.copyText = copyText;
-    }
-
-    public String getUrl() {
-        return url;
+        this.wxParams = wxParams;
     }
 
     public boolean isInBlacklist() {
         return inBlacklist;
-    }
-
-    public String getCopyText() {
-        return copyText;
     }
 
     public void setReportBelongId(int reportBelongId) {

@@ -1,8 +1,6 @@
 package lib.forum.app.wedgit.dialog;
 
 import android.app.Dialog;
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -10,7 +8,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.qianfanyun.base.entity.webview.LocalShareEntity;
 import com.qianfanyun.base.entity.webview.ShareEntity;
@@ -19,9 +16,8 @@ import com.zenronia.forum.R;
 import lib.base.core.widget.share.ShareCallback;
 
 /**
- * The share panel at the bottom of the screen: share to other apps, copy the link, and, for other
- * people's pages, the follow state and the blacklist entry, which the page handles through its
- * ShareCallback.
+ * The share panel at the bottom of the screen: share to other apps and, for other people's pages,
+ * the follow state and the blacklist entry, which the page handles through its ShareCallback.
  */
 public class ShareDialog extends Dialog {
     private final boolean showOtherOptions;
@@ -43,7 +39,6 @@ public class ShareDialog extends Dialog {
         blacklistView = findViewById(R.id.tv_blacklist);
         setFollowed(builder.followed);
         findViewById(R.id.tv_share_apps).setOnClickListener(v -> shareToApps());
-        findViewById(R.id.tv_copy_link).setOnClickListener(v -> copyLink());
         findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
         blacklistView.setOnClickListener(v -> {
             dismiss();
@@ -81,13 +76,6 @@ public class ShareDialog extends Dialog {
                 .putExtra(Intent.EXTRA_SUBJECT, shareEntity.getTitle())
                 .putExtra(Intent.EXTRA_TEXT, shareEntity.getTitle() + "\n" + shareEntity.getContent() + "\n" + shareEntity.getUrl());
         getContext().startActivity(Intent.createChooser(send, shareEntity.getTitle()));
-        dismiss();
-    }
-
-    private void copyLink() {
-        String text = localShareEntity != null && localShareEntity.getCopyText() != null ? localShareEntity.getCopyText() : shareEntity.getUrl();
-        getContext().getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("link", text));
-        Toast.makeText(getContext(), R.string.share_copied, Toast.LENGTH_SHORT).show();
         dismiss();
     }
 
