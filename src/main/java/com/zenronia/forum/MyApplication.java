@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.tencent.mmkv.MMKV;
+import com.hyphenate.chat.EMClient;
 
 import de.greenrobot.event.EventBus;
 
@@ -23,5 +24,6 @@ public class MyApplication extends Application {
         super.onCreate();
         mContext = this;
         MMKV.initialize(this);
+        EMClient.getInstance().init(this);
     }
 }
