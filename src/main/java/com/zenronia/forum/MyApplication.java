@@ -7,6 +7,7 @@ import com.tencent.mmkv.MMKV;
 import com.hyphenate.chat.EMClient;
 
 import de.greenrobot.event.EventBus;
+import lib.base.core.AppConfig;
 
 public class MyApplication extends Application {
     private static Context mContext;
@@ -25,5 +26,6 @@ public class MyApplication extends Application {
         mContext = this;
         MMKV.initialize(this);
         EMClient.getInstance().init(this);
+        AppConfig.screenWidth = getResources().getDisplayMetrics().widthPixels;
     }
 }

@@ -7,6 +7,7 @@ public final class ModuleType {
     public static final int PAI_HOT = 119;
     public static final int PAI_ACTIVE = 120;
     public static final int TOPIC_HEADER = 1170;
+    public static final int PERSON_HEAD = 134;
 
     private ModuleType() {
     }
