@@ -19,7 +19,7 @@ import com.zenronia.forum.R;
 
 import common.tools.util.DisplayUtils;
 
-/** A row of the pager's page titles; the selected one is marked by colour and an indicator line that follows the swipe. */
+/** A row of the pager's page titles; the selected one is marked by colour and an indicator line. */
 public class PagerSlidingTabStrip extends HorizontalScrollView {
     private final LinearLayout tabsContainer;
     private final Paint indicatorPaint = new Paint();
@@ -30,7 +30,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private ViewPager pager;
     private ViewPager.OnPageChangeListener delegateListener;
     private int currentPosition;
-    private float currentOffset;
 
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -51,9 +50,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                currentPosition = position;
-                currentOffset = positionOffset;
-                invalidate();
                 if (delegateListener != null) {
                     delegateListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 }
@@ -61,6 +57,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
             @Override
             public void onPageSelected(int position) {
+                currentPosition = position;
                 updateTabColors();
                 if (delegateListener != null) {
                     delegateListener.onPageSelected(position);
@@ -94,7 +91,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             tabsContainer.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
         currentPosition = pager.getCurrentItem();
-        currentOffset = 0;
         updateTabColors();
     }
 
@@ -112,13 +108,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         if (tab == null) {
             return;
         }
-        float left = tab.getLeft();
-        float right = tab.getRight();
-        View next = tabsContainer.getChildAt(currentPosition + 1);
-        if (next != null && currentOffset > 0) {
-            left += (next.getLeft() - left) * currentOffset;
-            right += (next.getRight() - right) * currentOffset;
-        }
-        canvas.drawRect(left + tabPadding, getHeight() - indicatorHeight, right - tabPadding, getHeight(), indicatorPaint);
+        canvas.drawRect(tab.getLeft() + tabPadding, getHeight() - indicatorHeight, tab.getRight() - tabPadding, getHeight(), indicatorPaint);
     }
 }

@@ -1,6 +1,7 @@
 package com.zenronia.forum.activity.My;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
 import com.qianfanyun.base.entity.my.CompanyActivityEntity;
 import com.zenronia.forum.AppLauncher;
 import com.zenronia.forum.MyApplication;
@@ -26,7 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import common.tools.util.prefs.PrefsManager;
 import lib.forum.app.event.UsernameChangeEvent;
@@ -40,6 +45,8 @@ public class AnonymousPersonHomeActivityTest {
     @Before
     public void startServer() throws Exception {
         server = AppLauncher.startServer("stubs/data/forum.json");
+        // Bound clicks are debounced by a static flag that an earlier test may have left off.
+        field(DebouncingOnClickListener.class, "enabled").setBoolean(null, true);
     }
 
     @After
@@ -53,10 +60,14 @@ public class AnonymousPersonHomeActivityTest {
         return Robolectric.buildActivity(AnonymousPersonHomeActivity.class, intent).setup().get();
     }
 
-    private static void set(Object target, String field, Object value) throws Exception {
-        java.lang.reflect.Field f = target.getClass().getDeclaredField(field);
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
         f.setAccessible(true);
-        f.set(target, value);
+        return f;
+    }
+
+    private static void set(Object target, String name, Object value) throws Exception {
+        field(target.getClass(), name).set(target, value);
     }
 
     private static String headerText(AnonymousPersonHomeActivity activity, int id) {
@@ -80,9 +91,7 @@ public class AnonymousPersonHomeActivityTest {
         assertEquals("对方设置了隐私保护，\n您无法查看他的信息", activity.tv_black_msg.getText().toString());
         assertEquals(View.GONE, activity.ll_userinfo_operation.getVisibility());
         assertEquals(View.GONE, activity.ll_userinfo_edit.getVisibility());
-        java.lang.reflect.Field canScroll = activity.scrollableLayout.getClass().getDeclaredField("canScroll");
-        canScroll.setAccessible(true);
-        assertEquals(false, canScroll.get(activity.scrollableLayout));
+        assertEquals(false, field(activity.scrollableLayout.getClass(), "canScroll").get(activity.scrollableLayout));
         assertEquals(0, activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
         activity.rl_share.performClick();
@@ -139,7 +148,7 @@ public class AnonymousPersonHomeActivityTest {
         activity.onClick(activity.ll_follow_operation);
         AppLauncher.settle(300);
         assertEquals("对方拒绝了你的关注", ShadowToast.getTextOfLatestToast());
-        assertTrue(!server.data().getJSONArray("following").contains(5));
+        assertFalse(server.data().getJSONArray("following").contains(5));
     }
 
     @Test
@@ -154,7 +163,7 @@ public class AnonymousPersonHomeActivityTest {
         assertEquals("打招呼成功", ShadowToast.getTextOfLatestToast());
         assertEquals(4, server.data().getJSONArray("greets_sent").getJSONObject(0).getIntValue("uid"));
         assertEquals("嗨，一起聊聊吧", EMClient.getInstance().chatManager()
-                .getConversation("4", com.hyphenate.chat.EMConversation.EMConversationType.Chat, false).getAllMessages().get(0).getText());
+                .getConversation("4", EMConversation.EMConversationType.Chat, false).getAllMessages().get(0).getText());
     }
 
     @Test
