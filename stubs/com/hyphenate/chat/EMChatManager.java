@@ -21,4 +21,9 @@ public class EMChatManager {
         }
         return count;
     }
+
+    /** Sends the message: here it is kept in its conversation, as the SDK does with a sent message. */
+    public void sendMessage(EMMessage message) {
+        getConversation(message.getTo(), EMConversation.EMConversationType.Chat, true).appendMessage(message);
+    }
 }

@@ -9,6 +9,7 @@ import android.content.Context;
 public class EMClient {
     private static final EMClient INSTANCE = new EMClient();
     private EMChatManager chatManager;
+    private EMContactManager contactManager;
 
     public static EMClient getInstance() {
         return INSTANCE;
@@ -16,6 +17,7 @@ public class EMClient {
 
     public synchronized void init(Context context) {
         chatManager = new EMChatManager();
+        contactManager = new EMContactManager();
     }
 
     public synchronized EMChatManager chatManager() {
@@ -23,5 +25,12 @@ public class EMClient {
             throw new IllegalStateException("EMClient is not initialised");
         }
         return chatManager;
+    }
+
+    public synchronized EMContactManager contactManager() {
+        if (contactManager == null) {
+            throw new IllegalStateException("EMClient is not initialised");
+        }
+        return contactManager;
     }
 }
