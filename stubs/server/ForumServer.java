@@ -73,6 +73,10 @@ public class ForumServer {
         routes.put("POST user/follow", q -> follow(Integer.valueOf(q.get("uid")), "1".equals(q.get("type"))));
         routes.put("GET reply/replies", q -> replies(q.get("side_id"), q.get("reply_id")));
         routes.put("POST reply/delete", q -> deleteReply(Integer.parseInt(q.get("reply_id"))));
+        routes.put("POST user/blacklist", this::blacklist);
+        routes.put("GET pai/greetings", q -> data.getJSONArray("greetings"));
+        routes.put("POST pai/greet", this::greet);
+        routes.put("GET gift/list", q -> data.getJSONArray("gifts"));
         routes.put("GET channel/tab-data", q -> feedPage(data.getJSONObject("columns").getJSONObject(q.get("tab_id")), null, q));
         routes.put("GET follow/info-flow", this::followFeed);
         routes.put("GET follow/recommend-users", this::recommendUsers);
@@ -202,6 +206,35 @@ public class ForumServer {
             }
         }
         return null;
+    }
+
+    /** state 0 puts uid on the blacklist, 1 takes it off. */
+    private Object blacklist(Map<String, String> q) {
+        if (data.getJSONArray("blacklist") == null) {
+            data.put("blacklist", new JSONArray());
+        }
+        Integer uid = Integer.valueOf(q.get("uid"));
+        data.getJSONArray("blacklist").remove(uid);
+        if ("0".equals(q.get("state"))) {
+            data.getJSONArray("blacklist").add(uid);
+        }
+        return null;
+    }
+
+    /** Records the greeting (type is its id) sent to user hid and answers the chat message to deliver. */
+    private Object greet(Map<String, String> q) {
+        JSONObject reply = new JSONObject(true);
+        reply.put("uid", Integer.valueOf(q.get("hid")));
+        for (Object g : data.getJSONArray("greetings")) {
+            if (String.valueOf(((JSONObject) g).get("id")).equals(q.get("type"))) {
+                reply.put("message", ((JSONObject) g).getString("text"));
+            }
+        }
+        if (data.getJSONArray("greets_sent") == null) {
+            data.put("greets_sent", new JSONArray());
+        }
+        data.getJSONArray("greets_sent").add(reply);
+        return reply;
     }
 
     /**
