@@ -23,6 +23,11 @@ public class SystemWebViewFragment extends Fragment implements ScrollableContain
         return fragment;
     }
 
+    /** A column's page (tabId). */
+    public static SystemWebViewFragment newInstance(String url, String title, int tabId, boolean showTitle, boolean inTab) {
+        return newInstance(url, title, showTitle, inTab);
+    }
+
     /** A shop's page, shown whole in its page's container rather than as a tab. */
     public static SystemWebViewFragment newShopInstance(String url, String title, boolean showTitle) {
         return newInstance(url, title, showTitle, false);
