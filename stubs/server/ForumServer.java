@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
@@ -61,6 +62,9 @@ public class ForumServer {
 
     private void routes() {
         routes.put("GET chat/service-accounts", q -> data.getJSONArray("service_accounts"));
+        routes.put("GET channel/data", q -> found(data.getJSONObject("channels").getJSONObject(q.get("cid"))));
+        routes.put("GET channel/column", q -> found(data.getJSONObject("columns").getJSONObject(q.get("col_id"))));
+        routes.put("GET channel/tab-info", q -> Collections.singletonMap("red_point", data.getJSONObject("tab_dots").getIntValue(q.get("col_id"))));
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -87,9 +91,10 @@ public class ForumServer {
             synchronized (data) {
                 result = route.apply(params);
             }
-            answer.put("ret", 0);
-            answer.put("text", "");
-            answer.put("data", result);
+            boolean fail = result instanceof Fail;
+            answer.put("ret", fail ? ((Fail) result).ret : 0);
+            answer.put("text", fail ? ((Fail) result).text : "");
+            answer.put("data", fail ? null : result);
         }
         send(exchange, 200, answer.toJSONString().getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
     }
@@ -113,5 +118,21 @@ public class ForumServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** A route's answer with a ret other than 0. */
+    private static final class Fail {
+        final int ret;
+        final String text;
+
+        Fail(int ret, String text) {
+            this.ret = ret;
+            this.text = text;
+        }
+    }
+
+    /** A channel or column, or ret 1211 when there is none. */
+    private static Object found(JSONObject channel) {
+        return channel == null ? new Fail(1211, "内容不存在") : channel;
     }
 }

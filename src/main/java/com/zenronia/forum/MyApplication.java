@@ -7,6 +7,8 @@ import de.greenrobot.event.EventBus;
 
 public class MyApplication extends Application {
     private static Context mContext;
+    private static int channelAuth;
+    private static boolean isNeedQueryDot = true;
 
     public static Context getContext() {
         return mContext;
@@ -14,6 +16,20 @@ public class MyApplication extends Application {
 
     public static EventBus getBus() {
         return EventBus.getDefault();
+    }
+
+    /** A new id for a channel page, so that the pages inside it can address it on the bus. */
+    public static synchronized int addchannelAuth() {
+        return ++channelAuth;
+    }
+
+    /** Whether the tabs' red dots should be asked for again. */
+    public static boolean isNeedQueryDot() {
+        return isNeedQueryDot;
+    }
+
+    public static void setIsNeedQueryDot(boolean needQueryDot) {
+        isNeedQueryDot = needQueryDot;
     }
 
     @Override

@@ -74,10 +74,7 @@ import common.app.module.widget.floating.FloatEntranceHelper;
 import common.app.module.widget.listener.OnCenterDoubleClickListener;
 import common.core.base.BaseSettings;
 import common.core.base.api.TabInfoService;
-import common.core.base.callback.ResponseCallback;
-import common.core.base.widget.dialog.ShareDialog;
 import common.tools.data.user.UserDataManager;
-import common.tools.http.ServiceFactory;
 import common.tools.util.DisplayUtils;
 import common.tools.util.LogUtils;
 import common.tools.util.StringUtils;
@@ -86,7 +83,10 @@ import common.tools.util.prefs.PrefsManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import u.d;
+import lib.base.core.callback.RequestCallback;
+import lib.core.http.RetrofitClient;
+import lib.forum.app.wedgit.dialog.ShareDialog;
+import retrofit2.Call;
 
 /**
  * 频道Fragment
@@ -216,7 +216,7 @@ public class ChannelFragment extends BaseColumnFragment {
             }
             if (!celeb) {
                 tabLayout.setTabSpaceEqual(false);
-                tabLayout.setTabPadding(DisplayUtils.px2dp(activity, getResources().getDimension(R.dimen.channel_tab_padding)));
+                tabLayout.setTabPadding(DisplayUtils.px2dp(mContext, getResources().getDimension(R.dimen.channel_tab_padding)));
             }
         } else {
             tabLayout.setViewPager(viewpager);
@@ -224,11 +224,11 @@ public class ChannelFragment extends BaseColumnFragment {
             rlCrossButton.setVisibility(nestLevel > 0 ? View.GONE : View.VISIBLE);
         }
 
-        tabLayout.setIndicatorHeight(DisplayUtils.dp2px(activity, 1));
-        tabLayout.setIndicatorColor(ConfigHelper.getColorMainInt(activity));
+        tabLayout.setIndicatorHeight(DisplayUtils.dp2px(mContext, 1));
+        tabLayout.setIndicatorColor(ConfigHelper.getColorMainInt(mContext));
         tabLayout.setIndicatorWidthEqualTitle(true);
         tabLayout.setTextUnselectSize(16);
-        tabLayout.setTextSelectColor(activity.getResources().getColor(R.color.black));
+        tabLayout.setTextSelectColor(mContext.getResources().getColor(R.color.black));
         tabLayout.setTextBold(1);
         tabLayout.setIndicatorMargin(6, 0, 6, 0);
         tabLayout.setTabUnselectZoomOut(true);
@@ -250,14 +250,14 @@ public class ChannelFragment extends BaseColumnFragment {
     private void shareChannel(String title) {
         if (shareEnabled && shareEntity != null) {
             if (shareHelper == null) {
-                shareHelper = new ShareDialog.Builder(activity, 3).build();
+                shareHelper = new ShareDialog.Builder(mContext, 3).build();
             }
             ShareEntity shareEntityTemp = new ShareEntity("" + channelId, shareEntity.getTitle(), title,
                     shareEntity.getContent() == null ? centerTitle : shareEntity.getContent(),
                     shareEntity.getPic(), 3, 0, 0, 1, shareEntity.getDirect());
             shareEntityTemp.setWebviewUrl(title);
             LocalShareEntity localShareEntity = new LocalShareEntity(shareEntity.getUrl(), null);
-            shareHelper.share(shareEntityTemp, localShareEntity, null);
+            shareHelper.showShare(shareEntityTemp, localShareEntity, null);
         }
     }
 
@@ -282,9 +282,9 @@ public class ChannelFragment extends BaseColumnFragment {
 
     private void applyChannelData(BaseEntity<ChannelModuleEntity> response) {
         try {
-            stateView.hide();
+            mLoadingView.dismissLoadingView();
             if (response != null) {
-                delegateAdapter = new ChannelDelegateAdapter(activity, rvContent.getRecycledViewPool(), layoutManager);
+                delegateAdapter = new ChannelDelegateAdapter(mContext, rvContent.getRecycledViewPool(), layoutManager);
                 delegateAdapter.setData(response.getData().getTop());
                 delegateAdapter.addData(response.getData().getHead());
                 delegateAdapter.addData(response.getData().getFeed());
@@ -294,7 +294,7 @@ public class ChannelFragment extends BaseColumnFragment {
                 for (int i = 0; i < rvContent.getItemDecorationCount(); i++) {
                     rvContent.removeItemDecoration(rvContent.getItemDecorationAt(i));
                 }
-                rvContent.addItemDecoration(new ModuleDivider(activity, delegateAdapter.getAdapters()));
+                rvContent.addItemDecoration(new ModuleDivider(mContext, delegateAdapter.getAdapters()));
 
                 extBean = response.getData().getExt();
 
@@ -306,7 +306,7 @@ public class ChannelFragment extends BaseColumnFragment {
                     shareLink = extBean.getShare_url();
                     shareTitle = extBean.getShare_title();
                     authEntity.setShare(extBean.getShare());
-                    floatEntrance = FloatEntranceHelper.parse(extBean.getFloat_btn(), activity);
+                    floatEntrance = FloatEntranceHelper.parse(extBean.getFloat_btn(), mContext);
 
                     String tabModelKey = isChannelMode() ? colId + "" : channelId;
                     int tabAlign = extBean.getTab_align();
@@ -349,7 +349,7 @@ public class ChannelFragment extends BaseColumnFragment {
                     if (!response.getData().hasModuleData()) {
                         moduleLoaded = false;
                         if (columns.size() == 0) {
-                            stateView.showEmptyImage(R.mipmap.channel_colum_empty, "一定是我打开的方式不对，内容不存在或已被删除", !isChannelMode());
+                            mLoadingView.showEmptyWithImage(getResources().getDrawable(R.mipmap.channel_colum_empty), "一定是我打开的方式不对，内容不存在或已被删除", !isChannelMode());
                             refreshDisabled = false;
                         } else {
                             srfRefresh.setEnabled(false);
@@ -383,18 +383,18 @@ public class ChannelFragment extends BaseColumnFragment {
                             floatEntrance = parentAuthEntity.getFloatEntrance();
                         }
 
-                        if (shouldPostShare) {
+                        if (isSelectedTab) {
                             MyApplication.getBus().post(new ChannelShareEvent(floatEntrance, shareLink, shareTitle, shareModel, parentAuthEntity));
                         }
                     } else {
                         if (floatEntrance != null) {
-                            FloatEntranceHelper.show(floatEntrance, () -> shareOnFloatShow(), bindTag);
+                            FloatEntranceHelper.show(floatEntrance, () -> shareOnFloatShow(), floatContainer);
                         }
                     }
 
                     if (columns.size() > 0) {
                         pagerAdapter.setColumns(columns);
-                        if (tabs_position == 1) {
+                        if (tabs_position == 1 && pagerTabStrip != null) {
                             pagerTabStrip.notifyDataSetChanged();
                         } else {
                             tabLayout.notifyDataSetChanged();
@@ -433,11 +433,11 @@ public class ChannelFragment extends BaseColumnFragment {
                 } else {
                     rlChannelTabs.setVisibility(View.GONE);
                     viewpager.setVisibility(View.GONE);
-                    LogUtils.log(TAG, "extBean为空");
+                    LogUtils.e(TAG, "extBean为空");
                 }
 
             } else {
-                LogUtils.log(TAG, "response为空");
+                LogUtils.e(TAG, "response为空");
             }
 
         } catch (Exception e) {
@@ -458,30 +458,30 @@ public class ChannelFragment extends BaseColumnFragment {
         if (mainTabBar.getCenterView() != null && mainTabBar.getCenterView().findViewWithTag(topBarTag) instanceof PagerSlidingTabStrip) {
             pagerTabStrip = (PagerSlidingTabStrip) mainTabBar.getCenterView().findViewWithTag(topBarTag);
         } else {
-            pagerTabStrip = (PagerSlidingTabStrip) LayoutInflater.from(activity).inflate(R.layout.layout_chat_tab, null, false);
+            pagerTabStrip = (PagerSlidingTabStrip) LayoutInflater.from(mContext).inflate(R.layout.layout_chat_tab, null, false);
         }
-        pagerTabStrip.setTextSize(DisplayUtils.dp2px(activity, 17));
+        pagerTabStrip.setTextSize(DisplayUtils.dp2px(mContext, 17));
         pagerTabStrip.setAllCaps(false);
         pagerTabStrip.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
         if (total < 11) {
-            pagerTabStrip.setTabPaddingLeftRight(DisplayUtils.dp2px(activity, 12.f));
+            pagerTabStrip.setTabPaddingLeftRight(DisplayUtils.dp2px(mContext, 12.f));
         } else {
-            pagerTabStrip.setTabPaddingLeftRight(DisplayUtils.dp2px(activity, 8.f));
+            pagerTabStrip.setTabPaddingLeftRight(DisplayUtils.dp2px(mContext, 8.f));
         }
         pagerTabStrip.setShouldExpand(false);
-        pagerTabStrip.setIndicatorPadding(DisplayUtils.dp2px(activity, 12));
+        pagerTabStrip.setIndicatorPadding(DisplayUtils.dp2px(mContext, 12));
         if (count == 3) {
             pagerTabStrip.setTabTextMaxLength(4);
         }
         pagerTabStrip.setTabTextLimitLength(count == 2 ? 5 : count == 3 ? 4 : 2);
         pagerTabStrip.setSelectBold(true);
-        pagerTabStrip.setUnselectedTextSize(DisplayUtils.dp2px(activity, 15));
+        pagerTabStrip.setUnselectedTextSize(DisplayUtils.dp2px(mContext, 15));
         pagerTabStrip.setTag(topBarTag);
 
         if (inMainTab) {
             String themeColor = "#ffffff";
-            if (getTopConfig() != null && getTopConfig().getCenter() != null && !TextUtils.isEmpty(getTopConfig().getCenter().getTitle_color())) {
-                themeColor = getTopConfig().getCenter().getTitle_color();
+            if (module != null && module.getCenter() != null && !TextUtils.isEmpty(module.getCenter().getTitle_color())) {
+                themeColor = module.getCenter().getTitle_color();
             }
             if (!TextUtils.isEmpty(themeColor)) {
                 int color = Color.parseColor(themeColor);
@@ -490,13 +490,13 @@ public class ChannelFragment extends BaseColumnFragment {
                 pagerTabStrip.setUnselectTextColor(Color.argb(178, (color & 0xff0000) >> 16, (color & 0xff00) >> 8, (color & 0xff)));
             }
         } else {
-            pagerTabStrip.setIndicatorColor(ConfigHelper.getColorMainInt(activity));
-            pagerTabStrip.setTextColor(activity.getResources().getColor(R.color.black));
-            pagerTabStrip.setUnselectTextColor(activity.getResources().getColor(R.color.color_999999));
+            pagerTabStrip.setIndicatorColor(ConfigHelper.getColorMainInt(mContext));
+            pagerTabStrip.setTextColor(mContext.getResources().getColor(R.color.black));
+            pagerTabStrip.setUnselectTextColor(mContext.getResources().getColor(R.color.color_999999));
         }
 
         if (BaseSettings.THEME_STYLE == 3) {
-            pagerTabStrip.setIndicatorColor(ConfigHelper.getColorMainInt(activity));
+            pagerTabStrip.setIndicatorColor(ConfigHelper.getColorMainInt(mContext));
             pagerTabStrip.setFashion(true);
         }
 
@@ -515,8 +515,8 @@ public class ChannelFragment extends BaseColumnFragment {
             mainTabBar.setVisibility(View.VISIBLE);
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-            params.leftMargin = DisplayUtils.dp2px(activity, 60);
-            params.rightMargin = DisplayUtils.dp2px(activity, 60);
+            params.leftMargin = DisplayUtils.dp2px(mContext, 60);
+            params.rightMargin = DisplayUtils.dp2px(mContext, 60);
 
             mainTabBar.addCenterView(pagerTabStrip, params);
             titleBarShown = true;
@@ -528,8 +528,8 @@ public class ChannelFragment extends BaseColumnFragment {
             titlebar.addCenterView(pagerTabStrip);
             RelativeLayout rlCenterContainer = titlebar.findViewById(R.id.rl_center_container);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rlCenterContainer.getLayoutParams();
-            layoutParams.leftMargin = DisplayUtils.dp2px(activity, 10);
-            layoutParams.rightMargin = DisplayUtils.dp2px(activity, 10);
+            layoutParams.leftMargin = DisplayUtils.dp2px(mContext, 10);
+            layoutParams.rightMargin = DisplayUtils.dp2px(mContext, 10);
 
             rlCenterContainer.setLayoutParams(layoutParams);
 
@@ -539,14 +539,14 @@ public class ChannelFragment extends BaseColumnFragment {
 
     private boolean shouldUseCenterTabs() {
         if (inMainTab) {
-            return moduleConfig != null && moduleConfig.getCenter() != null && (moduleConfig.getCenter().getCenter_option() == 1 || moduleConfig.getCenter().getCenter_option() == 2);
+            return module != null && module.getCenter() != null && (module.getCenter().getCenter_option() == 1 || module.getCenter().getCenter_option() == 2);
         } else {
             return !isChannelMode();
         }
     }
 
     private void loadDotStatus(int col_id, final int position) {
-        ServiceFactory.getInstance().create(TabInfoService.class).getTabInfo(col_id, 0).g(new ResponseCallback<BaseEntity<TabInfoEntity>>() {
+        RetrofitClient.getInstance().create(TabInfoService.class).getTabInfo(col_id, 0).enqueue(new RequestCallback<BaseEntity<TabInfoEntity>>() {
             @Override
             public void onAfter() {
                 MyApplication.setIsNeedQueryDot(false);
@@ -564,7 +564,7 @@ public class ChannelFragment extends BaseColumnFragment {
             }
 
             @Override
-            public void onFail(d<BaseEntity<TabInfoEntity>> call, Throwable t, int errorCode) {
+            public void onFail(Call<BaseEntity<TabInfoEntity>> call, Throwable t, int errorCode) {
 
             }
 
@@ -577,12 +577,12 @@ public class ChannelFragment extends BaseColumnFragment {
 
 
     private void requestChannelData() {
-        final ResponseCallback<BaseEntity<ChannelModuleEntity>> callback = new ResponseCallback<BaseEntity<ChannelModuleEntity>>() {
+        final RequestCallback<BaseEntity<ChannelModuleEntity>> callback = new RequestCallback<BaseEntity<ChannelModuleEntity>>() {
             @Override
             public void onSuc(BaseEntity<ChannelModuleEntity> data) {
 
                 if (nestLevel > 2) {
-                    stateView.showFailedMessage(false, "超过频道加载层级限制");
+                    mLoadingView.showFailedWithMessage(false, "超过频道加载层级限制");
                     return;
                 }
 
@@ -590,7 +590,7 @@ public class ChannelFragment extends BaseColumnFragment {
             }
 
             @Override
-            public void onFail(d<BaseEntity<ChannelModuleEntity>> call, Throwable t, int errorCode) {
+            public void onFail(Call<BaseEntity<ChannelModuleEntity>> call, Throwable t, int errorCode) {
 
                 showError(errorCode);
             }
@@ -609,8 +609,8 @@ public class ChannelFragment extends BaseColumnFragment {
 
         String selectName = PrefsManager.getInstance().getString("select_name", "");
 
-        (!isChannelMode() ? ServiceFactory.getInstance().create(ChannelService.class).getChannelData(channelId, selectName, ValueUtils.INSTANCE.getColumnEditParams()) :
-                ServiceFactory.getInstance().create(ChannelService.class).getColumnData(colId, 0, 0, 0, selectName, ValueUtils.INSTANCE.getColumnEditParams())).g(callback);
+        (!isChannelMode() ? RetrofitClient.getInstance().create(ChannelService.class).getChannelData(channelId, selectName, ValueUtils.INSTANCE.getColumnEditParams()) :
+                RetrofitClient.getInstance().create(ChannelService.class).getColumnData(colId, 0, 0, 0, selectName, ValueUtils.INSTANCE.getColumnEditParams())).enqueue(callback);
 
     }
 
@@ -647,7 +647,7 @@ public class ChannelFragment extends BaseColumnFragment {
                 if (extBean == null) return;
                 if (tabEditPopWindow == null) {
                     String modelTag = isChannelMode() ? (colId + "") : channelId;
-                    tabEditPopWindow = new ChannelTabEditPopWindow(activity, columnsEntity, modelTag, isChannelMode());
+                    tabEditPopWindow = new ChannelTabEditPopWindow(mContext, columnsEntity, modelTag, isChannelMode());
                     tabEditPopWindow.bindTabs(pagerAdapter, tabLayout);
                     tabEditPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
@@ -662,7 +662,7 @@ public class ChannelFragment extends BaseColumnFragment {
                 } else if (mainTabBar.getVisibility() == View.VISIBLE) {
                     parentView = mainTabBar;
                 } else {
-                    parentView = contentView;
+                    parentView = viewRoot;
                 }
                 int pos = viewpager.getCurrentItem();
                 tabEditPopWindow.show(parentView, pos, rvContent.getMeasuredHeight() + viewpager.getMeasuredHeight());
@@ -696,9 +696,9 @@ public class ChannelFragment extends BaseColumnFragment {
                     FloatEntrance entrance = ((BaseColumnFragment) pagerAdapter.getItem(position)).getFloatEntrance();
                     shareLink = ((BaseColumnFragment) pagerAdapter.getItem(position)).getShareLink();
                     if (entrance != null) {
-                        FloatEntranceHelper.show(entrance, () -> shareChannel(shareLink), bindTag);
+                        FloatEntranceHelper.show(entrance, () -> shareChannel(shareLink), floatContainer);
                     } else {
-                        FloatEntranceHelper.hide(bindTag);
+                        FloatEntranceHelper.hide(floatContainer);
                     }
 
                 }
@@ -723,7 +723,7 @@ public class ChannelFragment extends BaseColumnFragment {
                         }
                     }
                 } else {
-                    if (!isEmbedded()) {
+                    if (!usesParentRefresh()) {
                         if (verticalOffset > -20) {
                             srfRefresh.setEnabled(true);
                         } else {
@@ -742,9 +742,9 @@ public class ChannelFragment extends BaseColumnFragment {
 
 
     private void applyFloatEntrance() {
-        if (moduleConfig != null) {
-            authEntity.setFloatEntrance(moduleConfig.getFloat_entrance());
-            FloatEntranceHelper.show(moduleConfig.getFloat_entrance(), () -> shareOnFloatClick(), bindTag);
+        if (module != null) {
+            authEntity.setFloatEntrance(module.getFloat_entrance());
+            FloatEntranceHelper.show(module.getFloat_entrance(), () -> shareOnFloatClick(), floatContainer);
         }
     }
 
@@ -764,7 +764,7 @@ public class ChannelFragment extends BaseColumnFragment {
                 android.R.color.holo_green_light,
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
-        layoutManager = new VirtualLayoutManager(activity);
+        layoutManager = new VirtualLayoutManager(mContext);
         rvContent.setLayoutManager(layoutManager);
         if (rvContent.getItemAnimator() != null) {
             rvContent.getItemAnimator().setChangeDuration(0);
@@ -791,8 +791,8 @@ public class ChannelFragment extends BaseColumnFragment {
             if (isInChannel) {
                 titlebar.setVisibility(View.GONE);
                 dividerTitle.setVisibility(View.GONE);
-                srfRefresh.setEnabled(!isEmbedded());
-                nestedAppBar.shouldIntercept(isEmbedded());
+                srfRefresh.setEnabled(!usesParentRefresh());
+                nestedAppBar.shouldIntercept(usesParentRefresh());
             }
         }
     }
@@ -805,7 +805,7 @@ public class ChannelFragment extends BaseColumnFragment {
         AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) appBar.getLayoutParams()).getBehavior();
         if (behavior == null) return;
 
-        behavior.setDragCallback(new AppBarLayout.BaseBehavior.BaseDragCallback() {
+        behavior.setDragCallback(new AppBarLayout.Behavior.DragCallback() {
             @Override
             public boolean canDrag(@NonNull AppBarLayout appBarLayout) {
                 if (titleBarShown)
@@ -838,7 +838,7 @@ public class ChannelFragment extends BaseColumnFragment {
 
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         if (getArguments() != null) {
             isInChannel = getArguments().getBoolean("is_in_channel", false);
         }
@@ -896,9 +896,9 @@ public class ChannelFragment extends BaseColumnFragment {
         }
 
         if (StringUtils.isEmpty(channelId) && colId == 0) {
-            stateView.showEmpty(!isChannelMode());
+            mLoadingView.showEmpty(!isChannelMode());
         } else {
-            stateView.showLoading(!isChannelMode());
+            mLoadingView.showLoading(!isChannelMode());
             //设置tab和首页一样
             initViews();
             bindListeners();
@@ -907,7 +907,7 @@ public class ChannelFragment extends BaseColumnFragment {
     }
 
     @Override
-    public void applyModule(com.qianfanyun.skinlibrary.bean.config.Module config) {
+    public void updateModule(com.qianfanyun.skinlibrary.bean.config.Module config) {
         if (inMainTab) {
             switch (topTabType) {
                 case "dynamic":
@@ -960,10 +960,10 @@ public class ChannelFragment extends BaseColumnFragment {
     public void handleNewIntent(Intent intent) {
 
         if (channelId.equals("0")) {
-            stateView.showEmpty(false);
+            mLoadingView.showEmpty(false);
         } else {
             initViews();
-            stateView.showLoading(!isChannelMode());
+            mLoadingView.showLoading(!isChannelMode());
             bindListeners();
             requestChannelData();
         }
@@ -995,7 +995,7 @@ public class ChannelFragment extends BaseColumnFragment {
     }
 
     @Override
-    public void onRefreshEmpty() {
+    public void refreshView() {
 
     }
 
@@ -1062,10 +1062,10 @@ public class ChannelFragment extends BaseColumnFragment {
         try {
             if (errorCode == 1211) {
                 shareEnabled = false;
-                stateView.showMessage(getString(R.string.pai_topic_error), false);
+                mLoadingView.showFailedWithMessage(false, getString(R.string.pai_topic_error));
             } else {
-                stateView.showFailed(!isChannelMode(), errorCode);
-                stateView.setOnFailedClickListener(new View.OnClickListener() {
+                mLoadingView.showFailed(!isChannelMode(), errorCode);
+                mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         requestChannelData();
@@ -1096,9 +1096,9 @@ public class ChannelFragment extends BaseColumnFragment {
                     } else {
                         shareLink = shareEntity != null ? shareEntity.getUrl() : "";
                     }
-                    FloatEntranceHelper.show(event.getFloatEntrance(), () -> shareWithCurrentUrl(), bindTag);
+                    FloatEntranceHelper.show(event.getFloatEntrance(), () -> shareWithCurrentUrl(), floatContainer);
                 } else {
-                    FloatEntranceHelper.hide(bindTag);
+                    FloatEntranceHelper.hide(floatContainer);
                 }
             }
         }

@@ -1,0 +1,5 @@
+package com.qianfanyun.base.entity.event;
+
+/** The user signed out. */
+public class LoginOutEvent {
+}

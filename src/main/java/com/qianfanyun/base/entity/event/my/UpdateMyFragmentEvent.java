@@ -1,0 +1,5 @@
+package com.qianfanyun.base.entity.event.my;
+
+/** Asks the "my" page to load again. */
+public class UpdateMyFragmentEvent {
+}

@@ -1,0 +1,5 @@
+package common.app.module.event;
+
+/** Asks the channel pages to load again. */
+public class RefreshChannelEvent {
+}

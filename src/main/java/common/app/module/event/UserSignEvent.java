@@ -1,0 +1,5 @@
+package common.app.module.event;
+
+/** The signed-in user's sign changed. */
+public class UserSignEvent {
+}

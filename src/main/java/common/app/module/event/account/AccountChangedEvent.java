@@ -1,0 +1,5 @@
+package common.app.module.event.account;
+
+/** Another account was signed in. */
+public class AccountChangedEvent {
+}

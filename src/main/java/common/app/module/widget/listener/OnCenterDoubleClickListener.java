@@ -1,0 +1,5 @@
+package common.app.module.widget.listener;
+
+public interface OnCenterDoubleClickListener {
+    void onDoubleClick();
+}
