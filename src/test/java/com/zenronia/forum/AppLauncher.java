@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,8 @@ import server.ForumServer;
 /**
  * Starts one screen as a user would: the stand-in server on a loopback port with -Ddata (default
  * stubs/data/forum.json), the app pointed at it, the screen -Dscreen (default MainActivity) with
- * -Dextras=key=value,... (key:int=value for a number); prints the visible views and saves
+ * -Dextras=key=value,... (key:int=value for a number) and, with -Duri, as a VIEW of that
+ * link; prints the visible views and saves
  * target/screens/SCREEN.png. The tests start the server and let the app settle the same way.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +56,10 @@ public class AppLauncher {
                 } else {
                     intent.putExtra(kv[0], kv[1]);
                 }
+            }
+            String uri = System.getProperty("uri", "");
+            if (!uri.isEmpty()) {
+                intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(uri));
             }
             Activity activity = Robolectric.buildActivity(activityClass(screen), intent).setup().get();
             settle(2000);

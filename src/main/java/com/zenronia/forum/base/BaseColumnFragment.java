@@ -12,14 +12,18 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.qianfanyun.base.entity.webview.LocalShareEntity;
+import com.qianfanyun.base.entity.webview.ShareEntity;
 import com.qianfanyun.base.wedgit.LoadingView;
 import com.qianfanyun.skinlibrary.bean.config.FloatEntrance;
 import com.qianfanyun.skinlibrary.bean.config.Module;
 import com.zenronia.forum.fragment.channel.ChannelAuthEntity;
 
 import butterknife.ButterKnife;
+import lib.forum.app.wedgit.dialog.ShareDialog;
 
 /**
  * A page shown as a main tab, a channel or a channel's column. It reads the common arguments
@@ -48,6 +52,7 @@ public abstract class BaseColumnFragment extends Fragment {
     protected String shareTitle = "";
     protected int shareModel;
     private boolean loaded;
+    private ShareDialog shareDialog;
 
     public abstract int getLayoutId();
 
@@ -170,10 +175,22 @@ public abstract class BaseColumnFragment extends Fragment {
         scrollToTop();
     }
 
+    /** Opens the share panel for this page's link. */
+    public void shareContent(String url, String title, int model) {
+        if (shareDialog == null) {
+            shareDialog = new ShareDialog.Builder(mContext, model).build();
+        }
+        shareDialog.showShare(new ShareEntity("" + channelId, title, url, title, "", model, 0, 0, 1, ""), new LocalShareEntity(url, null), null);
+    }
+
     public void onPageSelected() {
     }
 
     public void releaseAdapter(RecyclerView.Adapter<?> adapter) {
+    }
+
+    /** The page's view binding is about to go with its view. */
+    public void onDestroyingBinding(ViewBinding destroyingBinding) {
     }
 
     public int getStyleType() {
