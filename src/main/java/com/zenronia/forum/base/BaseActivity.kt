@@ -4,12 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 import com.qianfanyun.base.wedgit.LoadingView
 import com.zenronia.forum.MainActivity
+import com.zenronia.forum.R
 
 abstract class BaseActivity : AppCompatActivity() {
     protected lateinit var mContext: Context
@@ -26,12 +28,15 @@ abstract class BaseActivity : AppCompatActivity() {
         init(savedInstanceState)
     }
 
-    /** Puts the layout under a loading view that covers it until the screen's data is there. */
+    /** Puts the layout under a loading view that covers it, below its title bar, until the screen's data is there. */
     override fun setContentView(layoutResID: Int) {
         val root = FrameLayout(this)
         layoutInflater.inflate(layoutResID, root)
         mLoadingView = LoadingView(this)
         root.addView(mLoadingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        root.findViewById<View>(R.id.toolbar)?.addOnLayoutChangeListener { _, _, _, _, bottom, _, _, _, _ ->
+            mLoadingView.translationY = bottom.toFloat()
+        }
         super.setContentView(root)
     }
 
