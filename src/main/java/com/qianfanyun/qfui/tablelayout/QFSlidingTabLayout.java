@@ -23,11 +23,7 @@ import com.zenronia.forum.R;
 import java.util.HashSet;
 import java.util.Set;
 
-/**
- * A row of tabs over a ViewPager, one per page title, with an indicator under the selected one and
- * a red dot per tab on demand. Sizes are in dp (text in sp). Left-aligned and scrolling by default;
- * setTabCenter centres a short row, setTabSpaceEqual spreads the tabs over the width.
- */
+/** Tabs over a ViewPager (its page titles), an indicator under the selected one, red dots on demand; sizes in dp, text in sp. */
 public class QFSlidingTabLayout extends HorizontalScrollView {
     private final LinearLayout tabsContainer;
     private final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -38,7 +34,7 @@ public class QFSlidingTabLayout extends HorizontalScrollView {
     private float tabPadding = 12;
     private float indicatorHeight = 2;
     private float indicatorCornerRadius;
-    private final float[] indicatorMargin = new float[4];
+    private float[] indicatorMargin = new float[4];
     private boolean indicatorWidthEqualTitle;
     private float textUnselectSize = 15;
     private int textSelectColor = Color.BLACK;
@@ -70,7 +66,6 @@ public class QFSlidingTabLayout extends HorizontalScrollView {
         notifyDataSetChanged();
     }
 
-    /** Builds the tabs again from the pager's titles. */
     public void notifyDataSetChanged() {
         tabsContainer.removeAllViews();
         PagerAdapter adapter = viewPager == null ? null : viewPager.getAdapter();
@@ -185,16 +180,12 @@ public class QFSlidingTabLayout extends HorizontalScrollView {
     }
 
     public void setIndicatorMargin(float left, float top, float right, float bottom) {
-        indicatorMargin[0] = left;
-        indicatorMargin[1] = top;
-        indicatorMargin[2] = right;
-        indicatorMargin[3] = bottom;
+        indicatorMargin = new float[]{left, top, right, bottom};
         invalidate();
     }
 
-    /** Style 3 is the rounded "fashion" indicator; it is drawn by the corner radius. */
+    /** Style 3, the rounded one, comes from the corner radius. */
     public void setIndicatorStyle(int style) {
-        invalidate();
     }
 
     public void setIndicatorCornerRadius(float dp) {
@@ -212,7 +203,6 @@ public class QFSlidingTabLayout extends HorizontalScrollView {
         select(current);
     }
 
-    /** 1: the selected tab's title is bold. */
     public void setTextBold(int bold) {
         textBold = bold;
         select(current);

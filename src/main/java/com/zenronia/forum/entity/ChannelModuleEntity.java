@@ -34,7 +34,7 @@ public class ChannelModuleEntity {
         return !(top == null || top.isEmpty()) || !(head == null || head.isEmpty()) || !(feed == null || feed.isEmpty());
     }
 
-    /** tab_align 0 left / 1 centred, tab_align_style 1 equal widths, tab_position 1 tabs in the title bar. */
+    /** Fewer than 5 tabs: tab_align 0 centred, else as tab_align_style says (1 centred, equal widths); tab_position 1 puts them in the title bar. */
     public static class ExtBean {
         public String title;
         public ForumPlateShareEntity share;

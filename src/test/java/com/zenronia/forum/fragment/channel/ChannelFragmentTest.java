@@ -90,6 +90,9 @@ public class ChannelFragmentTest {
         assertNull(message(home));
         assertEquals("社区", home.mainTabBar.getTvTitle().getText().toString());
         assertEquals(2, ChannelFragment.getDelegateAdapter(home).getAdapters().size());
+        home.mainTabBar.getCenterView().performClick();
+        home.mainTabBar.getCenterView().performClick();
+        assertTrue(home.srfRefresh.isRefreshing());
         assertEquals(1, home.rvContent.getItemDecorationCount());
         assertEquals(List.of("推荐", "同城", "活动", "摄影", "美食"), tabs(home));
         assertEquals(1, home.viewpager.getCurrentItem());
