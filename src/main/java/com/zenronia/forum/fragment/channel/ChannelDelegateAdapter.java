@@ -20,7 +20,6 @@ import com.qianfanyun.base.entity.pai.InfoFlowTopicEntity;
 import com.qianfanyun.base.entity.pai.newpai.PaiReplyEntity;
 import com.qianfanyun.base.module.base.ModuleType;
 import com.qianfanyun.base.module.base.QfModuleAdapter;
-import com.zenronia.forum.R;
 import com.zenronia.forum.activity.infoflowmodule.delegateadapter.BaseQfDelegateAdapter;
 
 import java.util.ArrayList;
@@ -185,14 +184,14 @@ public class ChannelDelegateAdapter extends BaseQfDelegateAdapter {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_channel_user_header, parent, false)) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_2, parent, false)) {
             };
         }
 
         @Override
         public void onBindItemViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, int index) {
-            ((TextView) holder.itemView.findViewById(R.id.tv_name)).setText(data.getString("username"));
-            ((TextView) holder.itemView.findViewById(R.id.tv_sign)).setText(data.getString("sign"));
+            ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(data.getString("username"));
+            ((TextView) holder.itemView.findViewById(android.R.id.text2)).setText(data.getString("sign"));
         }
     }
 }
