@@ -3,6 +3,7 @@ package server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.qianfanyun.base.module.base.ModuleType;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -67,6 +68,12 @@ public class ForumServer {
         routes.put("POST chat/clear-messages", this::clearMessages);
         routes.put("GET column/module-data", q -> moduleData(q.get("tab_id")));
         routes.put("POST user/follow", q -> follow(Integer.valueOf(q.get("uid")), "1".equals(q.get("type"))));
+        routes.put("GET reply/replies", q -> replies(q.get("side_id"), q.get("reply_id")));
+        routes.put("POST reply/delete", q -> deleteReply(Integer.parseInt(q.get("reply_id"))));
+        routes.put("POST user/blacklist", this::blacklist);
+        routes.put("GET pai/greetings", q -> data.getJSONArray("greetings"));
+        routes.put("POST pai/greet", this::greet);
+        routes.put("GET gift/list", q -> data.getJSONArray("gifts"));
         routes.put("GET channel/data", q -> found(data.getJSONObject("channels").getJSONObject(q.get("cid"))));
         routes.put("GET channel/column", q -> found(data.getJSONObject("columns").getJSONObject(q.get("col_id"))));
         routes.put("GET channel/tab-info", q -> Collections.singletonMap("red_point", data.getJSONObject("tab_dots").getIntValue(q.get("col_id"))));
@@ -171,6 +178,58 @@ public class ForumServer {
             following.add(uid);
         }
         return "";
+    }
+
+    /** The replies to comment replyId of post sideId, from "replies". */
+    private JSONArray replies(String sideId, String replyId) {
+        JSONArray out = new JSONArray();
+        for (Object o : data.getJSONArray("replies")) {
+            JSONObject reply = (JSONObject) o;
+            if (reply.getString("side_id").equals(sideId) && reply.getString("parent_id").equals(replyId)) {
+                out.add(reply);
+            }
+        }
+        return out;
+    }
+
+    /** A reply leaves "replies"; a comment (a video-comment module item) leaves its tab, with its replies. */
+    private Object deleteReply(int id) {
+        data.getJSONArray("replies").removeIf(o -> ((JSONObject) o).getIntValue("id") == id || ((JSONObject) o).getIntValue("parent_id") == id);
+        for (Object module : data.getJSONObject("modules").values()) {
+            for (Object part : ((JSONObject) module).values()) {
+                ((JSONArray) part).removeIf(o -> ((JSONObject) o).getIntValue("type") == ModuleType.VIDEO_COMMENT && ((JSONObject) o).getJSONObject("data").getIntValue("id") == id);
+            }
+        }
+        return null;
+    }
+
+    /** state 0 puts uid on the blacklist, 1 takes it off. */
+    private Object blacklist(Map<String, String> q) {
+        if (data.getJSONArray("blacklist") == null) {
+            data.put("blacklist", new JSONArray());
+        }
+        Integer uid = Integer.valueOf(q.get("uid"));
+        data.getJSONArray("blacklist").remove(uid);
+        if ("0".equals(q.get("state"))) {
+            data.getJSONArray("blacklist").add(uid);
+        }
+        return null;
+    }
+
+    /** Records the greeting (type is its id) sent to user hid and answers the chat message to deliver. */
+    private Object greet(Map<String, String> q) {
+        JSONObject reply = new JSONObject(true);
+        reply.put("uid", Integer.valueOf(q.get("hid")));
+        for (Object g : data.getJSONArray("greetings")) {
+            if (String.valueOf(((JSONObject) g).get("id")).equals(q.get("type"))) {
+                reply.put("message", ((JSONObject) g).getString("text"));
+            }
+        }
+        if (data.getJSONArray("greets_sent") == null) {
+            data.put("greets_sent", new JSONArray());
+        }
+        data.getJSONArray("greets_sent").add(reply);
+        return reply;
     }
 
     /** A route's answer with a ret other than 0. */
