@@ -3,7 +3,9 @@ package com.zenronia.forum.wedgit;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -24,12 +26,22 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private final LinearLayout tabsContainer;
     private final Paint indicatorPaint = new Paint();
     private final int indicatorHeight;
-    private final int tabPadding;
+    private int tabPadding;
     private int textColor;
     private int unselectTextColor;
     private ViewPager pager;
     private ViewPager.OnPageChangeListener delegateListener;
     private int currentPosition;
+    private int textSize;
+    private int unselectedTextSize;
+    private boolean allCaps;
+    private Typeface typeface = Typeface.DEFAULT;
+    private boolean selectBold;
+    private boolean shouldExpand;
+    private int indicatorPadding;
+    private int tabTextMaxLength;
+    private int tabTextLimitLength;
+    private boolean fashion;
 
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -97,6 +109,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private void updateTabColors() {
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
             ((TextView) tabsContainer.getChildAt(i)).setTextColor(i == pager.getCurrentItem() ? textColor : unselectTextColor);
+            styleTab((TextView) tabsContainer.getChildAt(i), i == pager.getCurrentItem());
         }
         invalidate();
     }
@@ -108,6 +121,98 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         if (tab == null) {
             return;
         }
-        canvas.drawRect(tab.getLeft() + tabPadding, getHeight() - indicatorHeight, tab.getRight() - tabPadding, getHeight(), indicatorPaint);
+        float inset = indicatorPadding > 0 ? indicatorPadding : tabPadding;
+        float radius = fashion ? indicatorHeight : 0;
+        canvas.drawRoundRect(tab.getLeft() + inset, getHeight() - indicatorHeight, tab.getRight() - inset, getHeight(), radius, radius, indicatorPaint);
+    }
+
+    /** Sizes in px; limitLength cuts longer titles, maxLength caps the tab's width in characters; expand spreads the tabs over the width. */
+    private void styleTab(TextView tab, boolean selected) {
+        CharSequence title = pager.getAdapter().getPageTitle(tabsContainer.indexOfChild(tab));
+        tab.setText(tabTextLimitLength > 0 && title.length() > tabTextLimitLength ? title.subSequence(0, tabTextLimitLength) : title);
+        if (tabTextMaxLength > 0) {
+            tab.setMaxEms(tabTextMaxLength);
+        }
+        tab.setAllCaps(allCaps);
+        tab.setTypeface(typeface, selected && selectBold ? Typeface.BOLD : Typeface.NORMAL);
+        int size = selected || unselectedTextSize == 0 ? textSize : unselectedTextSize;
+        if (size > 0) {
+            tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+        }
+        tab.setPadding(tabPadding, 0, tabPadding, 0);
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tab.getLayoutParams();
+        params.width = shouldExpand ? 0 : LayoutParams.WRAP_CONTENT;
+        params.weight = shouldExpand ? 1 : 0;
+    }
+
+    public void setTextSize(int px) {
+        textSize = px;
+        updateTabColors();
+    }
+
+    public void setUnselectedTextSize(int px) {
+        unselectedTextSize = px;
+        updateTabColors();
+    }
+
+    public void setAllCaps(boolean allCaps) {
+        this.allCaps = allCaps;
+        updateTabColors();
+    }
+
+    public void setTypeface(Typeface typeface, int style) {
+        this.typeface = Typeface.create(typeface, style);
+        updateTabColors();
+    }
+
+    public void setSelectBold(boolean selectBold) {
+        this.selectBold = selectBold;
+        updateTabColors();
+    }
+
+    public void setTabPaddingLeftRight(int px) {
+        tabPadding = px;
+        updateTabColors();
+    }
+
+    public void setShouldExpand(boolean shouldExpand) {
+        this.shouldExpand = shouldExpand;
+        updateTabColors();
+    }
+
+    public void setIndicatorPadding(int px) {
+        indicatorPadding = px;
+        invalidate();
+    }
+
+    public void setTabTextMaxLength(int length) {
+        tabTextMaxLength = length;
+        updateTabColors();
+    }
+
+    public void setTabTextLimitLength(int length) {
+        tabTextLimitLength = length;
+        updateTabColors();
+    }
+
+    public void setIndicatorColor(int color) {
+        indicatorPaint.setColor(color);
+        invalidate();
+    }
+
+    public void setTextColor(int color) {
+        textColor = color;
+        updateTabColors();
+    }
+
+    public void setUnselectTextColor(int color) {
+        unselectTextColor = color;
+        updateTabColors();
+    }
+
+    /** The "fashion" look: a rounded indicator. */
+    public void setFashion(boolean fashion) {
+        this.fashion = fashion;
+        invalidate();
     }
 }

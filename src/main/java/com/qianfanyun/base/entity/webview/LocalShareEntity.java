@@ -13,6 +13,10 @@ public class LocalShareEntity {
     private int reportType;
     private int reportUid;
 
+    public LocalShareEntity(String url, String wxParams) {
+        this(url, 0, null, false, null, null, wxParams);
+    }
+
     public LocalShareEntity(String url, int type, String uid, boolean inBlacklist, String remarkName, String username, String wxParams) {
         this.url = url;
         this.type = type;

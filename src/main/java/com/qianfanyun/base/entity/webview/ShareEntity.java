@@ -15,6 +15,7 @@ public class ShareEntity {
     private String userName;
     private String userAvatar;
     private int isUser;
+    private String webviewUrl;
 
     public ShareEntity(String id, String title, String url, String content, String pic, int type, int isCollect, int isReward, int showCard, String direct) {
         this.id = id;
@@ -51,5 +52,10 @@ public class ShareEntity {
 
     public void setIsUser(int isUser) {
         this.isUser = isUser;
+    }
+
+    /** The link that the app's own web view opens for this share. */
+    public void setWebviewUrl(String webviewUrl) {
+        this.webviewUrl = webviewUrl;
     }
 }
