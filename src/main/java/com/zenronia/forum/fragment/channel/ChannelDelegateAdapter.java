@@ -89,17 +89,17 @@ public class ChannelDelegateAdapter extends BaseQfDelegateAdapter {
     }
 
     public void addPaiReply(int sideId, PaiReplyEntity reply) {
-        InfoFlowPaiEntity pai = findPai(sideId);
-        if (pai != null && reply != null) {
-            pai.setReply_num(pai.getReply_num() + 1);
-            notifyDataSetChanged();
-        }
+        countReplies(sideId, 1);
     }
 
     public void deletePaiReply(int sideId, int replyId) {
+        countReplies(sideId, -1);
+    }
+
+    private void countReplies(int sideId, int change) {
         InfoFlowPaiEntity pai = findPai(sideId);
-        if (pai != null && pai.getReply_num() > 0) {
-            pai.setReply_num(pai.getReply_num() - 1);
+        if (pai != null) {
+            pai.setReply_num(Math.max(0, pai.getReply_num() + change));
             notifyDataSetChanged();
         }
     }
