@@ -8,6 +8,7 @@ public class UserInfoEntity {
     private String username;
     private int manage_type;
     private List<Integer> banned_actions;
+    private String sign;
 
     public int getUid() {
         return uid;
@@ -41,5 +42,13 @@ public class UserInfoEntity {
 
     public void setBanned_actions(List<Integer> banned_actions) {
         this.banned_actions = banned_actions;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
     }
 }

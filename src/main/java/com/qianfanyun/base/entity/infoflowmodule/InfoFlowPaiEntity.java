@@ -8,6 +8,7 @@ public class InfoFlowPaiEntity {
     private String user_name;
     private int like_num;
     private int is_liked;
+    private int reply_num;
 
     public int getId() {
         return id;
@@ -55,5 +56,13 @@ public class InfoFlowPaiEntity {
 
     public void setIs_liked(int is_liked) {
         this.is_liked = is_liked;
+    }
+
+    public int getReply_num() {
+        return reply_num;
+    }
+
+    public void setReply_num(int reply_num) {
+        this.reply_num = reply_num;
     }
 }

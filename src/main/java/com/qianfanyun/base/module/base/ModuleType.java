@@ -9,6 +9,7 @@ public final class ModuleType {
     public static final int VIDEO_COMMENT = 121;
     public static final int TOPIC_HEADER = 1170;
     public static final int PERSON_HEAD = 134;
+    public static final int USER_HEADER = 130;
 
     private ModuleType() {
     }
