@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,8 +39,9 @@ import server.ForumServer;
  * Starts one screen as a user would: the stand-in server on a loopback port with -Ddata (default
  * stubs/data/forum.json), the app pointed at it, the screen -Dscreen (default MainActivity) with
  * -Dextras=key=value,... (key:int=value for a number), signed in as the data's user -Duser=uid if
- * given; -Dscreen=example:AdapterName shows that list adapter in ListsExample. It prints the visible
- * views and saves target/screens/SCREEN.png. The tests start the server and let the app settle the same way.
+ * given, and with -Duri as a VIEW of that link; -Dscreen=example:AdapterName shows that list adapter
+ * in ListsExample. It prints the visible views and saves target/screens/SCREEN.png. The tests start
+ * the server and let the app settle the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +69,10 @@ public class AppLauncher {
                 } else {
                     intent.putExtra(kv[0], kv[1]);
                 }
+            }
+            String uri = System.getProperty("uri", "");
+            if (!uri.isEmpty()) {
+                intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(uri));
             }
             Activity activity = Robolectric.buildActivity(activityClass(screen), intent).setup().get();
             settle(2000);
