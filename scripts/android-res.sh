@@ -3,7 +3,7 @@
 # the AARs' resources to make R, and tells Robolectric where the resources are.
 set -euo pipefail
 T=target
-rm -rf "$T/aar-x" "$T/generated-sources/r" "$T/joined-src"
+rm -rf "$T/aar-x" "$T/generated-sources/r"
 mkdir -p "$T/aar-x" "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 res=() pkgs=()
 for aar in "$T"/aar/*.aar; do

@@ -77,6 +77,7 @@ public class ContentWidget extends Fragment {
         rows = new LinearLayout(inflater.getContext());
         rows.setOrientation(LinearLayout.VERTICAL);
         state = new TextView(inflater.getContext());
+        state.setPadding(32, 24, 32, 0);
         rows.addView(state);
         ScrollView scroll = new ScrollView(inflater.getContext());
         scroll.addView(rows);
@@ -145,6 +146,18 @@ public class ContentWidget extends Fragment {
         }
         boolean playing = autoPlay && resumed && visible && !hidden && !released && !items.isEmpty();
         state.setText(playing ? "正在播放：" + items.get(0).get("title") : "已暂停");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        resumeVideo();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        pauseVideo();
     }
 
     public void resumeVideo() {

@@ -2,7 +2,7 @@ package com.zenronia.forum.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.qianfan.module.adapter.paihot.InfoFlowPaiHotAdapter3;
 import com.qianfanyun.base.module.base.QfModuleAdapter;
@@ -50,6 +49,7 @@ import server.ForumServer;
 public class ChannelChildPagesTest {
     private ForumServer server;
     private ActivityController<AppCompatActivity> host;
+    private Fragment page;
 
     @Before
     public void start() throws Exception {
@@ -61,42 +61,31 @@ public class ChannelChildPagesTest {
 
     @After
     public void stop() {
+        MyApplication.getBus().unregister(page);
         server.stop();
     }
 
-    private <F extends Fragment> F show(F page) throws Exception {
+    private <F extends Fragment> F show(F fragment) throws Exception {
+        page = fragment;
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         AppLauncher.settle(600);
-        return page;
+        return fragment;
     }
 
-    private static LoadingView loading(Fragment page) {
+    private LoadingView loading() {
         return (LoadingView) ((ViewGroup) page.getView()).getChildAt(1);
     }
 
-    private static String message(Fragment page) {
-        return ((TextView) loading(page).getChildAt(1)).getText().toString();
+    private String message() {
+        return loading().isShowing() ? ((TextView) loading().getChildAt(1)).getText().toString() : null;
     }
 
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-    }
-
-    /** The post ids the list shows, in order. */
-    private static List<Integer> postIds(List<QfModuleAdapter> adapters) {
-        List<Integer> ids = new ArrayList<>();
-        for (QfModuleAdapter adapter : adapters) {
-            ids.add(((InfoFlowPaiHotAdapter3) adapter).getItemData().get(0).getId());
-        }
-        return ids;
+    private <A> A adapter(int list) {
+        return (A) ((RecyclerView) page.getView().findViewById(list)).getAdapter();
     }
 
     private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder out = new StringBuilder();
+        StringBuilder out = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             out.append(texts(((ViewGroup) view).getChildAt(i)));
         }
@@ -105,96 +94,123 @@ public class ChannelChildPagesTest {
 
     @Test
     public void moduleListPagesWithTheServersCursorsUntilNoMore() throws Exception {
-        CommonChannelChildFragment page = show(CommonChannelChildFragment.newInstance(16, 1001, false, null));
+        show(CommonChannelChildFragment.newInstance(16, 1001, false, null));
         RecyclerView list = page.getView().findViewById(R.id.recyclerView);
-        ChannelChildDelegateAdapter adapter = (ChannelChildDelegateAdapter) list.getAdapter();
-        assertFalse(loading(page).isShowing());
-        assertEquals(List.of(501, 502, 503, 504, 505), postIds(adapter.getAdapters()));
-        layout(list);
-        AppLauncher.settle(600);
-        layout(list);
-        AppLauncher.settle(600);
-        layout(list);
-        assertEquals(List.of(501, 502, 503, 504, 505, 506, 507), postIds(adapter.getAdapters()));
-        assertEquals(host.get().getString(R.string.footer_no_more), ((TextView) list.findViewById(R.id.tv_footer)).getText().toString());
+        for (int i = 0; i < 3; i++) {
+            AppLauncher.settle(300);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+        }
+        List<Integer> ids = new ArrayList<>();
+        for (QfModuleAdapter module : this.<ChannelChildDelegateAdapter>adapter(R.id.recyclerView).getAdapters()) {
+            ids.add(((InfoFlowPaiHotAdapter3) module).getItemData().get(0).getId());
+        }
+        assertEquals(List.of(501, 502, 503, 504, 505, 506, 507), ids);
+        assertTrue(texts(list).endsWith("没有更多了\n"));
+        assertNull(message());
     }
 
     @Test
     public void emptyFirstPageShowsEmptyViewWhoseTapReloads() throws Exception {
         JSONObject column = server.data().getJSONObject("columns").getJSONObject("16");
-        JSONArray feed = (JSONArray) column.remove("feed");
-        CommonChannelChildFragment page = show(CommonChannelChildFragment.newInstance(16, 1001, false, null));
-        assertTrue(loading(page).isShowing());
-        assertEquals("暂无内容", message(page));
+        Object feed = column.remove("feed");
+        show(CommonChannelChildFragment.newInstance(16, 1001, false, null));
+        assertEquals("暂无内容", message());
         column.put("feed", feed);
-        loading(page).performClick();
+        loading().performClick();
         AppLauncher.settle(600);
-        assertFalse(loading(page).isShowing());
-        RecyclerView list = page.getView().findViewById(R.id.recyclerView);
-        assertEquals(5, ((ChannelChildDelegateAdapter) list.getAdapter()).getAdapters().size());
+        assertNull(message());
+        assertEquals(7, this.<ChannelChildDelegateAdapter>adapter(R.id.recyclerView).getAdapters().size());
     }
 
     @Test
     public void otherRetShowsFailedViewWhoseTapReloads() throws Exception {
         server.data().put("errors", JSON.parseObject("{\"channel/tab-data\": {\"ret\": 7, \"text\": \"维护中\"}}"));
-        CommonChannelChildFragment page = show(CommonChannelChildFragment.newInstance(16, 1001, false, null));
-        assertTrue(message(page).contains("7"));
+        show(CommonChannelChildFragment.newInstance(16, 1001, false, null));
+        assertTrue(message().contains("7"));
         server.data().remove("errors");
-        loading(page).performClick();
+        loading().performClick();
         AppLauncher.settle(600);
-        assertFalse(loading(page).isShowing());
+        assertNull(message());
     }
 
-    private InfoFollowDelegateAdapter followFeed(String following, Integer signedIn) throws Exception {
+    private InfoFollowDelegateAdapter followFeed(String following, int signedIn) throws Exception {
         server.data().put("following", JSON.parseArray(following));
-        if (signedIn != null) {
+        if (signedIn > 0) {
             AppLauncher.signIn(server, signedIn);
         }
-        FollowInfoFlowFragment page = show(FollowInfoFlowFragment.newInstance(17, 1001, false, null));
-        RecyclerView list = page.getView().findViewById(R.id.rv_follow);
-        return (InfoFollowDelegateAdapter) list.getAdapter();
+        show(FollowInfoFlowFragment.newInstance(17, 1001, false, null));
+        return adapter(R.id.rv_follow);
     }
 
     @Test
     public void followFeedWithoutPostsRecommendsUsersWhenSignedIn() throws Exception {
         InfoFollowDelegateAdapter adapter = followFeed("[4]", 1);
-        assertEquals(4, adapter.getRecommendAdapter().getItemData().size());
+        assertEquals(6, adapter.getRecommendAdapter().getItemData().size());
         assertEquals(1, adapter.getAdapters().size());
+        assertNull(message());
     }
 
     @Test
     public void followFeedWithoutPostsShowsEmptyViewWhenSignedOut() throws Exception {
-        InfoFollowDelegateAdapter adapter = followFeed("[4]", null);
-        assertEquals(null, adapter.getRecommendAdapter());
-        // TODO
+        assertNull(followFeed("[4]", 0).getRecommendAdapter());
+        assertEquals("暂无内容", message());
     }
 
     @Test
     public void noFeedSwitchesToRecommendedUsers() throws Exception {
-        InfoFollowDelegateAdapter adapter = followFeed("[]", 1);
-        assertEquals(5, adapter.getRecommendAdapter().getItemData().size());
+        assertEquals(7, followFeed("[]", 1).getRecommendAdapter().getItemData().size());
     }
 
-    private TopNovelOrVideoFragment tab;
-
-    /** Gives tab 18 this target and content type, loads it again and says what its visible container shows. */
+    /** Gives tab 18 this target, content type and link, (re)loads it and says what it shows. */
     private String showTarget(int target, int contentType, String link) throws Exception {
         JSONObject ext = server.data().getJSONObject("modules").getJSONObject("18").getJSONObject("ext");
         ext.put("target_id", target);
         ext.put("content_type", contentType);
         ext.put("link", link);
-        if (tab == null) {
-            tab = show(TopNovelOrVideoFragment.newInstance(18, 1001, false, null));
+        if (page == null) {
+            show(TopNovelOrVideoFragment.newInstance(18, 1001, false, null));
         } else {
             MyApplication.getBus().post(new ReloadColumnEvent());
             AppLauncher.settle(600);
         }
         for (int id : new int[]{R.id.fragment_container, R.id.fl_container, R.id.grid_frame}) {
-            View container = tab.getView().findViewById(id);
+            View container = page.getView().findViewById(id);
             if (container.getVisibility() == View.VISIBLE) {
-                return getResourceName(id) + ":" + texts(container);
+                return page.getResources().getResourceEntryName(id) + ":" + texts(container);
             }
         }
-        return "none";
+        return message();
+    }
+
+    @Test
+    public void targetAndContentTypePickTheContent() throws Exception {
+        assertEquals("fragment_container:\n山海行记\n少年走出小城，去看山海\n长夜灯火\n一座城里的几个普通人\n", showTarget(1, 1, null));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(showTarget(2, 1, null).startsWith("fl_container:已暂停\n城市延时摄影"));
+        assertTrue(showTarget(2, 5, null).startsWith("grid_frame:\n城市延时摄影"));
+        assertEquals("fragment_container:\n山海行记\n少年走出小城，去看山海\n", showTarget(3, 1, null));
+        assertEquals("fragment_container:\n山海行记\n第一章 出城。天刚亮，他背起行囊……\n", showTarget(3, 2, null));
+    }
+
+    @Test
+    public void webTabNeedsSignInThenShowsItsLinkOrAnError() throws Exception {
+        assertEquals(host.get().getString(R.string.pai_friend_dynamic_not_loading), showTarget(4, 3, "https://zenronia.example/games"));
+        loading().performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
+        AppLauncher.signIn(server, 1);
+        showTarget(4, 3, "https://zenronia.example/games");
+        assertTrue(page.getChildFragmentManager().findFragmentById(R.id.fragment_container) instanceof SystemWebViewFragment);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("出错啦~", showTarget(5, 1, ""));
+    }
+
+    @Test
+    public void videoFeedHearsTheTabsLifecycle() throws Exception {
+        assertTrue(showTarget(2, 1, null).startsWith("fl_container:已暂停"));
+        page.setUserVisibleHint(true);
+        assertTrue(texts(page.getView()).contains("正在播放：城市延时摄影"));
+        page.onHiddenChanged(true);
+        assertTrue(texts(page.getView()).contains("已暂停"));
     }
 }

@@ -11,6 +11,9 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import com.google.android.material.appbar.AppBarLayout;
 import com.wangjing.dbhelper.model.ColumnEditEntity;
 import com.zenronia.forum.base.BaseColumnFragment;
+import com.zenronia.forum.fragment.home.CommonChannelChildFragment;
+import com.zenronia.forum.fragment.home.FollowInfoFlowFragment;
+import com.zenronia.forum.fragment.pangolin.TopNovelOrVideoFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,6 +27,9 @@ import java.util.Map;
 public class ChannelPagerAdapter extends FragmentPagerAdapter {
     /** Column types (col_type in the data). */
     public static final int TYPE_CHANNEL = 14;
+    public static final int TYPE_MODULE_LIST = 1;
+    public static final int TYPE_FOLLOW = 2;
+    public static final int TYPE_NOVEL_OR_VIDEO = 3;
 
     private final Map<Integer, BaseColumnFragment> pages = new HashMap<>();
     private List<ColumnEditEntity> columns;
@@ -43,7 +49,7 @@ public class ChannelPagerAdapter extends FragmentPagerAdapter {
 
     /** Whether a column of this type can be opened as a page. */
     public static boolean opens(int colType) {
-        return colType == TYPE_CHANNEL;
+        return colType == TYPE_CHANNEL || colType == TYPE_MODULE_LIST || colType == TYPE_FOLLOW || colType == TYPE_NOVEL_OR_VIDEO;
     }
 
     public void setAuthEntity(ChannelAuthEntity authEntity) {
@@ -69,17 +75,25 @@ public class ChannelPagerAdapter extends FragmentPagerAdapter {
         ColumnEditEntity column = columns.get(position);
         BaseColumnFragment page = pages.get(column.getCol_id());
         if (page == null) {
-            Bundle args = new Bundle();
-            args.putInt("tab_id", column.getCol_id());
-            args.putInt("channel_id", channelId);
-            args.putBoolean("is_in_channel", true);
-            args.putBoolean("is_nested", !forListTab);
-            args.putSerializable("channel_auth", authEntity);
-            if (column.getCol_type() != TYPE_CHANNEL) {
-                throw new IllegalArgumentException("column type " + column.getCol_type());
+            if (column.getCol_type() == TYPE_MODULE_LIST) {
+                page = CommonChannelChildFragment.newInstance(column.getCol_id(), channelId, true, authEntity);
+            } else if (column.getCol_type() == TYPE_FOLLOW) {
+                page = FollowInfoFlowFragment.newInstance(column.getCol_id(), channelId, true, authEntity);
+            } else if (column.getCol_type() == TYPE_NOVEL_OR_VIDEO) {
+                page = TopNovelOrVideoFragment.newInstance(column.getCol_id(), channelId, true, authEntity);
+            } else {
+                Bundle args = new Bundle();
+                args.putInt("tab_id", column.getCol_id());
+                args.putInt("channel_id", channelId);
+                args.putBoolean("is_in_channel", true);
+                args.putSerializable("channel_auth", authEntity);
+                if (column.getCol_type() != TYPE_CHANNEL) {
+                    throw new IllegalArgumentException("column type " + column.getCol_type());
+                }
+                args.putInt("col_id", column.getCol_id());
+                page = ChannelFragment.newInstance(args, false);
             }
-            args.putInt("col_id", column.getCol_id());
-            page = ChannelFragment.newInstance(args, false);
+            page.requireArguments().putBoolean("is_nested", !forListTab);
             page.setParentAppBar(appBarLayout);
             page.setSelectedTab(position == currentPosition);
             pages.put(column.getCol_id(), page);
@@ -128,6 +142,8 @@ public class ChannelPagerAdapter extends FragmentPagerAdapter {
         selectedPage = selected;
         for (BaseColumnFragment page : pages.values()) {
             page.setSelectedTab(page == selected);
+            // The video columns play only while their hint says they are seen.
+            page.setUserVisibleHint(page == selected);
         }
         if (selected != null) {
             selected.onPageSelected();

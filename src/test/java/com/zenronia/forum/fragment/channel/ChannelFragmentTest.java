@@ -94,7 +94,7 @@ public class ChannelFragmentTest {
         home.mainTabBar.getCenterView().performClick();
         assertTrue(home.srfRefresh.isRefreshing());
         assertEquals(1, home.rvContent.getItemDecorationCount());
-        assertEquals(List.of("推荐", "同城", "活动", "摄影", "美食"), tabs(home));
+        assertEquals(List.of("推荐", "同城", "活动", "摄影", "美食", "资讯", "关注", "小说", "短视频", "小游戏"), tabs(home));
         assertEquals(1, home.viewpager.getCurrentItem());
         assertTrue(dot(home, 2));
         assertEquals(View.VISIBLE, home.rlCrossButton.getVisibility());
@@ -126,7 +126,7 @@ public class ChannelFragmentTest {
         loading(failed).performClick();
         AppLauncher.settle(1500);
         assertNull(message(failed));
-        assertEquals(5, failed.tabLayout.getTabCount());
+        assertEquals(10, failed.tabLayout.getTabCount());
     }
 
     @Test
@@ -136,10 +136,10 @@ public class ChannelFragmentTest {
         ViewGroup rows = (ViewGroup) ((ViewGroup) ChannelFragment.getTabEditPopWindow(home).getContentView()).getChildAt(0);
         rows.getChildAt(1).findViewById(R.id.tv_up).performClick();
         rows.getChildAt(4).findViewById(R.id.tv_hide).performClick();
-        assertEquals(List.of("同城", "推荐", "活动", "摄影"), tabs(home));
-        assertEquals(4, ChannelFragment.getPagerAdapter(home).getCount());
+        assertEquals(List.of("同城", "推荐", "活动", "摄影", "资讯", "关注", "小说", "短视频", "小游戏"), tabs(home));
+        assertEquals(9, ChannelFragment.getPagerAdapter(home).getCount());
 
-        assertEquals(List.of("同城", "推荐", "活动", "摄影"), tabs(open(null)));
+        assertEquals(List.of("同城", "推荐", "活动", "摄影", "资讯", "关注", "小说", "短视频", "小游戏"), tabs(open(null)));
     }
 
     @Test

@@ -1,0 +1,5 @@
+package lib.forum.app.event;
+
+/** The user signed in. */
+public class LoginEvent {
+}
