@@ -16,8 +16,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
@@ -34,6 +36,7 @@ public class ForumServer {
     private final Path imgDir;
     private final JSONObject data;
     private final Map<String, Function<Map<String, String>, Object>> routes = new HashMap<>();
+    private static final int FEED_PAGE = 5;
 
     private ForumServer(Path dataFile) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -77,6 +80,10 @@ public class ForumServer {
         routes.put("GET channel/data", q -> found(data.getJSONObject("channels").getJSONObject(q.get("cid"))));
         routes.put("GET channel/column", q -> found(data.getJSONObject("columns").getJSONObject(q.get("col_id"))));
         routes.put("GET channel/tab-info", q -> Collections.singletonMap("red_point", data.getJSONObject("tab_dots").getIntValue(q.get("col_id"))));
+        routes.put("GET channel/tab-data", q -> feedPage(data.getJSONObject("columns").getJSONObject(q.get("tab_id")), null, q));
+        routes.put("GET follow/info-flow", this::followFeed);
+        routes.put("GET follow/recommend-users", this::recommendUsers);
+        routes.put("GET content/list", q -> data.getJSONObject("content").getJSONArray(q.get("kind")));
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -197,7 +204,9 @@ public class ForumServer {
         data.getJSONArray("replies").removeIf(o -> ((JSONObject) o).getIntValue("id") == id || ((JSONObject) o).getIntValue("parent_id") == id);
         for (Object module : data.getJSONObject("modules").values()) {
             for (Object part : ((JSONObject) module).values()) {
-                ((JSONArray) part).removeIf(o -> ((JSONObject) o).getIntValue("type") == ModuleType.VIDEO_COMMENT && ((JSONObject) o).getJSONObject("data").getIntValue("id") == id);
+                if (part instanceof JSONArray) {
+                    ((JSONArray) part).removeIf(o -> ((JSONObject) o).getIntValue("type") == ModuleType.VIDEO_COMMENT && ((JSONObject) o).getJSONObject("data").getIntValue("id") == id);
+                }
             }
         }
         return null;
@@ -246,5 +255,55 @@ public class ForumServer {
     /** A channel or column, or ret 1211 when there is none. */
     private static Object found(JSONObject channel) {
         return channel == null ? new Fail(1211, "内容不存在") : channel;
+    }
+
+    /**
+     * A page of a module list: page 1 has the top and head modules, every page the ext and the next
+     * FEED_PAGE feed items after the cursor (the count sent before), and the cursor for the next.
+     */
+    private Object feedPage(JSONObject source, List<Object> feed, Map<String, String> q) {
+        if (source == null) {
+            return found(null);
+        }
+        feed = feed != null ? feed : source.containsKey("feed") ? source.getJSONArray("feed") : new JSONArray();
+        int from = Math.min(feed.size(), Integer.parseInt(q.getOrDefault("cursors", "0")));
+        int to = Math.min(feed.size(), from + FEED_PAGE);
+        JSONObject page = new JSONObject();
+        if ("1".equals(q.get("page"))) {
+            page.put("top", source.get("top"));
+            page.put("head", source.get("head"));
+        }
+        page.put("ext", source.get("ext"));
+        page.put("feed", new JSONArray(feed.subList(from, to)));
+        page.put("cursors", String.valueOf(to));
+        return page;
+    }
+
+    /** The followed users' posts; when no one is followed, everyone's, with ext.no_feed 1. */
+    private Object followFeed(Map<String, String> q) {
+        JSONArray following = data.getJSONArray("following");
+        List<Object> feed = new ArrayList<>();
+        for (Object item : data.getJSONArray("follow_feed")) {
+            if (following.isEmpty() || following.contains(((JSONObject) item).getJSONObject("data").get("user_id"))) {
+                feed.add(item);
+            }
+        }
+        JSONObject source = new JSONObject();
+        source.put("ext", Collections.singletonMap("no_feed", following.isEmpty() ? 1 : 0));
+        return feedPage(source, feed, q);
+    }
+
+    /** The users not followed yet, page_size a page. */
+    private Object recommendUsers(Map<String, String> q) {
+        JSONArray following = data.getJSONArray("following");
+        List<Object> users = new ArrayList<>();
+        for (Object user : data.getJSONArray("users")) {
+            if (!following.contains(((JSONObject) user).get("uid"))) {
+                users.add(user);
+            }
+        }
+        int size = Integer.parseInt(q.get("page_size"));
+        int from = Math.min(users.size(), (Integer.parseInt(q.get("page")) - 1) * size);
+        return Collections.singletonMap("list", users.subList(from, Math.min(users.size(), from + size)));
     }
 }
