@@ -2,8 +2,10 @@ package common.tools.data.user;
 
 import com.alibaba.fastjson.JSON;
 import com.qianfanyun.base.entity.UserInfoEntity;
+import com.zenronia.forum.MyApplication;
 
 import common.tools.util.prefs.PrefsManager;
+import lib.forum.app.event.LoginEvent;
 
 /** The signed-in user, kept in the app's settings so that it outlives a restart. */
 public class UserDataManager {
@@ -17,6 +19,7 @@ public class UserDataManager {
     /** What a successful login does: this user is signed in from now on. */
     public void login(UserInfoEntity user) {
         PrefsManager.getInstance().putString(KEY_USER, JSON.toJSONString(user));
+        MyApplication.getBus().post(new LoginEvent());
     }
 
     public UserInfoEntity getUserInfo() {
