@@ -172,11 +172,6 @@ public class ChannelDelegateAdapter extends BaseQfDelegateAdapter {
         }
 
         @Override
-        public int getItemCount() {
-            return 1;
-        }
-
-        @Override
         public int getItemViewType(int position) {
             return ModuleType.USER_HEADER;
         }
