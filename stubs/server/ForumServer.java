@@ -179,12 +179,19 @@ public class ForumServer {
 
     /** The signed-in account's "following" list gains or loses uid. */
     private String follow(Integer uid, boolean follow) {
-        JSONArray following = data.getJSONArray("following");
-        following.remove(uid);
-        if (follow) {
-            following.add(uid);
-        }
+        setMember("following", uid, follow);
         return "";
+    }
+
+    /** Puts uid in the data's list key, or takes it out; the list is made when missing. */
+    private void setMember(String key, Integer uid, boolean in) {
+        if (data.getJSONArray(key) == null) {
+            data.put(key, new JSONArray());
+        }
+        data.getJSONArray(key).remove(uid);
+        if (in) {
+            data.getJSONArray(key).add(uid);
+        }
     }
 
     /** The replies to comment replyId of post sideId, from "replies". */
@@ -214,14 +221,7 @@ public class ForumServer {
 
     /** state 0 puts uid on the blacklist, 1 takes it off. */
     private Object blacklist(Map<String, String> q) {
-        if (data.getJSONArray("blacklist") == null) {
-            data.put("blacklist", new JSONArray());
-        }
-        Integer uid = Integer.valueOf(q.get("uid"));
-        data.getJSONArray("blacklist").remove(uid);
-        if ("0".equals(q.get("state"))) {
-            data.getJSONArray("blacklist").add(uid);
-        }
+        setMember("blacklist", Integer.valueOf(q.get("uid")), "0".equals(q.get("state")));
         return null;
     }
 
