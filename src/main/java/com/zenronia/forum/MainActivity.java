@@ -38,6 +38,8 @@ public class MainActivity extends BaseActivity {
                 home.setModule(ConfigProvider.getInstance(this).getConfig().getHome());
             }
             getSupportFragmentManager().beginTransaction().replace(R.id.fl_main, home).commitNow();
+        } else if (!Intent.ACTION_VIEW.equals(getIntent().getAction())) {
+            ((ChannelFragment) getSupportFragmentManager().findFragmentById(R.id.fl_main)).setModule(ConfigProvider.getInstance(this).getConfig().getHome());
         }
     }
 

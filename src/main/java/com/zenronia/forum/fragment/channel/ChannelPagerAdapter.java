@@ -85,6 +85,7 @@ public class ChannelPagerAdapter extends FragmentPagerAdapter {
                 Bundle args = new Bundle();
                 args.putInt("tab_id", column.getCol_id());
                 args.putInt("channel_id", channelId);
+                args.putString("cid", String.valueOf(channelId));
                 args.putBoolean("is_in_channel", true);
                 args.putSerializable("channel_auth", authEntity);
                 if (column.getCol_type() != TYPE_CHANNEL) {
@@ -98,6 +99,15 @@ public class ChannelPagerAdapter extends FragmentPagerAdapter {
             page.setSelectedTab(position == currentPosition);
             pages.put(column.getCol_id(), page);
         }
+        return page;
+    }
+
+    /** Keeps the page that the ViewPager shows, also one it restored without getItem. */
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        BaseColumnFragment page = (BaseColumnFragment) super.instantiateItem(container, position);
+        pages.put(columns.get(position).getCol_id(), page);
         return page;
     }
 

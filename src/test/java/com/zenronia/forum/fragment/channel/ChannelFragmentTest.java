@@ -101,7 +101,24 @@ public class ChannelFragmentTest {
         assertEquals(View.VISIBLE, home.titlebar.getIvRightImage().getVisibility());
         ChannelFragment column = (ChannelFragment) ChannelFragment.getPagerAdapter(home).getItem(1);
         assertEquals(View.GONE, column.titlebar.getVisibility());
+        assertEquals("1001", column.requireArguments().getString("cid"));
         assertEquals(3, ChannelFragment.getDelegateAdapter(column).getAdapters().size());
+    }
+
+    @Test
+    public void recreatedHomeKeepsItsTabBarAndPages() throws Exception {
+        open(null);
+        opened.get(0).recreate();
+        AppLauncher.settle(1500);
+        ChannelFragment home = (ChannelFragment) opened.get(0).get().getSupportFragmentManager().findFragmentById(R.id.fl_main);
+        assertEquals(View.VISIBLE, home.mainTabBar.getVisibility());
+        assertEquals(View.GONE, home.titlebar.getVisibility());
+        home.viewpager.setCurrentItem(2);
+        AppLauncher.settle(1000);
+        home.viewpager.setCurrentItem(1);
+        AppLauncher.settle(1000);
+        assertEquals("分享", ((TextView) home.getView().findViewById(R.id.float_entrance)).getText().toString());
+        assertEquals("https://zenronia.example/c/12", home.getShareLink());
     }
 
     @Test
