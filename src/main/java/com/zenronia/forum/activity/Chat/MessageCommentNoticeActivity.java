@@ -175,6 +175,8 @@ public class MessageCommentNoticeActivity extends BaseActivity {
                         // lastId 0 means a fresh load or a pull-to-refresh, so old rows are
                         // replaced rather than appended.
                         if (lastId == 0) {
+                            // The empty view of an earlier first page may still cover the list.
+                            mLoadingView.dismissLoadingView();
                             adapter.clear();
                             adapter.addData(baseEntity.getData());
                             lastId = baseEntity.getData().get(baseEntity.getData().size() - 1).getId();

@@ -261,7 +261,7 @@ public class AnonymousPersonHomeActivity extends BaseActivity {
         // 直接获取到用户的userName和头像
         username = intent.getStringExtra("username");
         // 进入个人主页时的初始头像，进入后可能会被更改
-        intentAvatar = "" + getIntent().getStringExtra("avatar");
+        intentAvatar = getIntent().getStringExtra("avatar");
         // The extra key is spelled "genear"; callers have to use the same spelling.
         gender = getIntent().getIntExtra("genear", 0);
         intent.getAction();
@@ -536,8 +536,10 @@ public class AnonymousPersonHomeActivity extends BaseActivity {
                         // The IM blacklist is updated with hxId. That is "" or null unless the
                         // user info carried one.
                         ImBlacklistHelper.removeFromBlacklist(hxId);
+                        inBlacklist = 0;
                     } else if (state == 0) {
                         ImBlacklistHelper.addToBlacklist(hxId);
+                        inBlacklist = 1;
                         if (shareHelper != null) {
                             // Blacklisting also clears the follow flag shown in the share panel,
                             // but not isFollow or the follow buttons.
@@ -629,7 +631,7 @@ public class AnonymousPersonHomeActivity extends BaseActivity {
 
             @Override
             public void onFail(Call<BaseEntity<String>> call, Throwable error, int id) {
-
+                Toast.makeText(mContext, mContext.getString(com.zenronia.forum.R.string.http_request_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -653,8 +655,11 @@ public class AnonymousPersonHomeActivity extends BaseActivity {
                     PersonHeadItemEntity entity = getInfoFlowEntity(moduleItemEntity.getData(), PersonHeadItemEntity.class);
                     int fans = Integer.parseInt(entity.getFans());
                     // Fans move by one in the direction of state: 0 gives fans - 1, 1 gives fans +
-                    // 1. For example "12" becomes "11" after an unfollow. This runs in onAfter, so
-                    // the count changes even when the request failed or ret was not 0.
+                    // 1. For example "12" becomes "11" after an unfollow. isFollow only takes
+                    // state on success, so a failed request or a ret other than 0 leaves the count.
+                    if (isFollow != state) {
+                        return;
+                    }
                     entity.setFans(state == 0 ? "" + (fans - 1) : "" + (fans + 1));
                     // The item is written back as parsed JSON, not as the bean, because
                     // getInfoFlowEntity casts the data to JSONObject when it reads it again.
@@ -1033,6 +1038,7 @@ public class AnonymousPersonHomeActivity extends BaseActivity {
         remarkName = event.getRemarkName();
         if (!StringUtils.isEmpty(remarkName)) {
             tv_title_bakname.setText("（" + remarkName + "）");
+            tv_title_bakname.setVisibility(View.VISIBLE);
         } else {
             tv_title_bakname.setVisibility(View.GONE);
             tv_title_bakname.setText("");
@@ -1216,6 +1222,8 @@ public class AnonymousPersonHomeActivity extends BaseActivity {
                     // after that.
                     if (currentY <= 200) {
                         updateTitleAlpha((float) currentY / 200);
+                    } else {
+                        updateTitleAlpha(1f);
                     }
                 }
             }

@@ -61,7 +61,7 @@ class VideoCommentAdapter(
     private val mContext: Context,
     private var fragmentManager: FragmentManager,
     private val entity: PaiReplyEntity,
-    pid: Int
+    private val pid: Int
 ) : QfModuleAdapter<PaiReplyEntity, VideoCommentAdapter.MainViewHolder>() {
     private val layoutHelper: LayoutHelper = LinearLayoutHelper()
     /**
@@ -72,13 +72,6 @@ class VideoCommentAdapter(
     private var replyAdapter: VideoReplyAdapter? = null
 
     private val mLayoutInflater: LayoutInflater = LayoutInflater.from(mContext)
-
-    init {
-        // The constructor argument is written into a companion field shared by every instance, so
-        // the newest adapter's pid overwrites any earlier one; the member functions below read
-        // this shared value, not a per-instance copy.
-        Companion.pid = pid
-    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MainViewHolder {
         return MainViewHolder(
@@ -519,9 +512,5 @@ class VideoCommentAdapter(
     }
 
     private fun noOp(v: View?) {
-    }
-
-    companion object {
-        var pid = 0
     }
 }

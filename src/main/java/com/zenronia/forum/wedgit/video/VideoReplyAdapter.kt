@@ -63,6 +63,12 @@ class VideoReplyAdapter(
         } else {
             holder1.space.visibility = View.VISIBLE
         }
+        // A recycled holder may have been collapsed below; every row starts at its full size.
+        holder1.root.layoutParams = holder1.root.layoutParams.apply {
+            width = ViewGroup.LayoutParams.MATCH_PARENT
+            height = ViewGroup.LayoutParams.WRAP_CONTENT
+        }
+        holder1.root.visibility = View.VISIBLE
         // Past three replies the last of the four slots is a "view all N replies" link instead of
         // a reply; e.g. replyNum 10 shows replies 0–2 plus the link at position 3.
         if (replyNum > 3 && position == itemCount - 1) {
@@ -89,15 +95,17 @@ class VideoReplyAdapter(
                 holder1.root.visibility = View.GONE
             }
         }
-        // Listeners are only set when clicks are enabled; a recycled holder keeps any listener it
-        // was given earlier.
+        // Listeners are only set when clicks are enabled; otherwise earlier ones are removed.
         if (clickEnabled) {
             holder1.textView.setOnClickListener {
-                openReplyDetail(position)
+                if (replyNum > 3 && position == itemCount - 1) openAllReplies() else openReplyDetail(position)
             }
             holder1.root.setOnClickListener {
                 openAllReplies()
             }
+        } else {
+            holder1.textView.setOnClickListener(null)
+            holder1.root.setOnClickListener(null)
         }
     }
 

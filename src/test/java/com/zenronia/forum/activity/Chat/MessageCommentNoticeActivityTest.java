@@ -131,15 +131,19 @@ public class MessageCommentNoticeActivityTest {
         AppLauncher.settle(500);
         assertEquals(12, rows().size());
         notices().add(0, JSON.parseObject("{id:150,nickname:'新人',content:'刚刚评论',time:'12-12 08:00'}"));
+        pull();
+        assertEquals(10, rows().size());
+        assertEquals(150, rows().get(0).getId());
+        assertFalse(activity.swiperefreshlayout.isRefreshing());
+    }
+
+    private void pull() throws Exception {
         SwipeRefreshLayout refresh = activity.swiperefreshlayout;
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         refresh.setRefreshing(true); // as a pull does, then its listener
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         AppLauncher.settle(500);
-        assertEquals(10, rows().size());
-        assertEquals(150, rows().get(0).getId());
-        assertFalse(refresh.isRefreshing());
     }
 
     @Test
@@ -148,6 +152,10 @@ public class MessageCommentNoticeActivityTest {
         open();
         assertEquals("暂无内容", message());
         assertEquals(View.INVISIBLE, activity.rl_clean.getVisibility());
+        notices().add(JSON.parseObject("{id:150,nickname:'新人',content:'刚刚评论',time:'12-12 08:00'}"));
+        pull();
+        assertFalse(loading().isShown());
+        assertEquals(1, rows().size());
     }
 
     @Test

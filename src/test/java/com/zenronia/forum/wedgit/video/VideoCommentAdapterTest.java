@@ -2,6 +2,7 @@ package com.zenronia.forum.wedgit.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,7 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.qianfanyun.base.entity.event.pai.ReplyInfoEvent;
+import com.qianfanyun.base.entity.pai.newpai.PaiReplyEntity;
 import com.zenronia.forum.AppLauncher;
 import com.zenronia.forum.MyApplication;
 import com.zenronia.forum.R;
@@ -27,7 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
 import server.ForumServer;
+import shared.common.util.ClickUtils;
 
 /** The video comment block as ListsExample hosts it: one VideoCommentAdapter per comment of tab 701. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +53,9 @@ public class VideoCommentAdapterTest {
         activity = Robolectric.buildActivity(ListsExample.class,
                 new Intent(app, ListsExample.class).putExtra("adapter", "VideoCommentAdapter")).setup().get();
         AppLauncher.settle(800);
+        Field last = ClickUtils.class.getDeclaredField("last"); // the taps of earlier tests
+        last.setAccessible(true);
+        last.setLong(null, -1000);
     }
 
     @After
@@ -56,10 +69,14 @@ public class VideoCommentAdapterTest {
     }
 
     private View row(int position) {
-        int spec = View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST);
-        activity.list.measure(spec, spec);
-        activity.list.layout(0, 0, 1080, 20000);
+        layout(activity.list);
         return activity.list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void layout(View list) {
+        int spec = View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST);
+        list.measure(spec, spec);
+        list.layout(0, 0, 1080, 20000);
     }
 
     private static String text(View view, int id) {
@@ -116,6 +133,25 @@ public class VideoCommentAdapterTest {
     }
 
     @Test
+    public void replyRowsFollowTheLatestList() throws Exception {
+        List<PaiReplyEntity> items = new ArrayList<>(((PaiReplyEntity) activity.adapter.getAdapters().get(0).getItemData()).items);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        VideoReplyAdapter replies = new VideoReplyAdapter(activity, activity.getSupportFragmentManager(), 5, "林间小鹿", 501, 801);
+        list.setAdapter(replies);
+        replies.setReplies(items.subList(0, 1), true);
+        layout(list);
+        items.add(items.get(0));
+        replies.setReplies(items, true);
+        layout(list);
+        assertEquals(View.VISIBLE, list.getChildAt(1).getVisibility());
+        assertTrue(list.getChildAt(1).getHeight() > 0);
+        list.getChildAt(3).findViewById(R.id.tv_video_reply).performClick();
+        AppLauncher.settle(100);
+        assertEquals(0, activity.getSupportFragmentManager().findFragmentByTag("all_replies").requireArguments().getInt("focus_id"));
+    }
+
+    @Test
     public void menuCopiesReportsAndDeletes() throws Exception {
         menu(row(1), "复制");
         assertEquals("打赏了作者，期待下一期", app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
@@ -139,6 +175,7 @@ public class VideoCommentAdapterTest {
         assertEquals(".activity.LoginActivity", started());
         assertNull(event);
 
+        new VideoCommentAdapter(activity, activity.getSupportFragmentManager(), new PaiReplyEntity(), 502);
         AppLauncher.signIn(server, 1);
         reply.performClick();
         assertEquals("comment 801 501 林间小鹿(楼主)", event.getType() + " " + event.getReplyId() + " " + event.getSideId() + " " + event.getReplyUsername());
