@@ -184,6 +184,7 @@ public class ChannelFragment extends BaseColumnFragment {
 
     private void setupTabs(List<ColumnEditEntity> columns, int tabAlign, boolean celeb) {
         mainTabBar.removeCenterView(topBarTag);
+        pagerTabStrip = null;
         int count = columns.size();
         if (count == 0) {
             rlChannelTabs.setVisibility(View.GONE);

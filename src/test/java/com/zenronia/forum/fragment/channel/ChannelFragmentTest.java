@@ -32,6 +32,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import common.app.module.event.RefreshChannelEvent;
 import common.app.module.event.TabRedPointEvent;
 import common.tools.util.prefs.PrefsManager;
 import server.ForumServer;
@@ -128,6 +129,16 @@ public class ChannelFragmentTest {
         assertTrue(strip instanceof PagerSlidingTabStrip);
         assertEquals(View.GONE, channel.rlChannelTabs.getVisibility());
         assertEquals(View.INVISIBLE, channel.titlebar.getIvRightImage().getVisibility());
+    }
+
+    @Test
+    public void reloadShowsTheNewColumns() throws Exception {
+        ChannelFragment channel = open("1002");
+        server.data().getJSONObject("channels").getJSONObject("1002").getJSONObject("ext").getJSONObject("channel_tabs")
+                .getJSONArray("columns").addAll(JSON.parseArray("[{col_id:21,col_name:'精选',col_type:14},{col_id:22,col_name:'新鲜',col_type:14}]"));
+        MyApplication.getBus().post(new RefreshChannelEvent());
+        AppLauncher.settle(1500);
+        assertEquals(List.of("关注", "热门", "附近", "精选", "新鲜"), tabs(channel));
     }
 
     @Test
