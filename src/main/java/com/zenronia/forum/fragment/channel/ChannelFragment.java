@@ -960,6 +960,10 @@ public class ChannelFragment extends BaseColumnFragment {
 
     public void handleNewIntent(Intent intent) {
 
+        if (intent.getData() != null && intent.getData().getQueryParameter("cid") != null) {
+            channelId = intent.getData().getQueryParameter("cid");
+            pageTitle = intent.getData().getQueryParameter("pagettitle");
+        }
         if (channelId.equals("0")) {
             mLoadingView.showEmpty(false);
         } else {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,13 +134,16 @@ public class ChannelFragmentTest {
     }
 
     @Test
-    public void reloadShowsTheNewColumns() throws Exception {
+    public void reloadAndNewIntentShowTheNewColumns() throws Exception {
         ChannelFragment channel = open("1002");
         server.data().getJSONObject("channels").getJSONObject("1002").getJSONObject("ext").getJSONObject("channel_tabs")
                 .getJSONArray("columns").addAll(JSON.parseArray("[{col_id:21,col_name:'精选',col_type:14},{col_id:22,col_name:'新鲜',col_type:14}]"));
         MyApplication.getBus().post(new RefreshChannelEvent());
         AppLauncher.settle(1500);
         assertEquals(List.of("关注", "热门", "附近", "精选", "新鲜"), tabs(channel));
+        channel.handleNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("zenronia://channel?cid=1004")));
+        AppLauncher.settle(1500);
+        assertEquals(List.of("推荐"), tabs(channel));
     }
 
     @Test
