@@ -1184,19 +1184,27 @@ public class ChannelFragment extends BaseColumnFragment {
     }
 
     public void onEvent(PaiNewLikeEvent event) {
-        delegateAdapter.updatePaiLike(event.getSideId(), event.isLike());
+        if (delegateAdapter != null) {
+            delegateAdapter.updatePaiLike(event.getSideId(), event.isLike());
+        }
     }
 
     public void onEvent(PaiNewReplyEvent event) {
-        delegateAdapter.addPaiReply(event.getSideId(), event.getReplyEntity());
+        if (delegateAdapter != null) {
+            delegateAdapter.addPaiReply(event.getSideId(), event.getReplyEntity());
+        }
     }
 
     public void onEvent(PaiDeleteReplyEvent event) {
-        delegateAdapter.deletePaiReply(event.getSideId(), event.getReplyId());
+        if (delegateAdapter != null) {
+            delegateAdapter.deletePaiReply(event.getSideId(), event.getReplyId());
+        }
     }
 
     public void onEvent(PaiDeleteEvent event) {
-        delegateAdapter.deletePai(event.getId());
+        if (delegateAdapter != null) {
+            delegateAdapter.deletePai(event.getId());
+        }
     }
 
     public void onEvent(UpdateModuleEvent event) {
