@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.qianfan.module.adapter.paihot.InfoFlowPaiHotAdapter3;
 import com.qianfanyun.base.module.base.QfModuleAdapter;
@@ -92,22 +93,49 @@ public class ChannelChildPagesTest {
         return out.toString();
     }
 
-    @Test
-    public void moduleListPagesWithTheServersCursorsUntilNoMore() throws Exception {
-        show(CommonChannelChildFragment.newInstance(16, 1001, false, null));
+    private RecyclerView moduleList(int height) {
         RecyclerView list = page.getView().findViewById(R.id.recyclerView);
-        for (int i = 0; i < 3; i++) {
-            AppLauncher.settle(300);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 4000);
-        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
+        return list;
+    }
+
+    private List<Integer> moduleIds() {
         List<Integer> ids = new ArrayList<>();
         for (QfModuleAdapter module : this.<ChannelChildDelegateAdapter>adapter(R.id.recyclerView).getAdapters()) {
             ids.add(((InfoFlowPaiHotAdapter3) module).getItemData().get(0).getId());
         }
-        assertEquals(List.of(501, 502, 503, 504, 505, 506, 507), ids);
-        assertTrue(texts(list).endsWith("没有更多了\n"));
+        return ids;
+    }
+
+    @Test
+    public void moduleListPagesWithTheServersCursorsUntilNoMore() throws Exception {
+        show(CommonChannelChildFragment.newInstance(16, 1001, false, null));
+        for (int i = 0; i < 3; i++) {
+            AppLauncher.settle(300);
+            moduleList(4000);
+        }
+        assertEquals(List.of(501, 502, 503, 504, 505, 506, 507), moduleIds());
+        assertTrue(texts(moduleList(4000)).endsWith("没有更多了\n"));
         assertNull(message());
+    }
+
+    @Test
+    public void laterPageFailureKeepsTheListAndAReloadStartsOver() throws Exception {
+        JSONArray feed = server.data().getJSONObject("columns").getJSONObject("16").getJSONArray("feed");
+        for (int i = 0; i < 10; i++) {
+            feed.add(JSON.parseObject("{type:119,line:1,data:{id:" + (600 + i) + "}}"));
+        }
+        show(CommonChannelChildFragment.newInstance(16, 1001, false, null));
+        server.data().put("errors", JSON.parseObject("{\"channel/tab-data\": {\"ret\": 7, \"text\": \"维护中\"}}"));
+        moduleList(4000);
+        AppLauncher.settle(300);
+        assertNull(message());
+        server.data().remove("errors");
+        moduleList(4000);
+        ((CommonChannelChildFragment) page).reloadData();
+        AppLauncher.settle(600);
+        assertEquals(501, (int) moduleIds().get(0));
     }
 
     @Test

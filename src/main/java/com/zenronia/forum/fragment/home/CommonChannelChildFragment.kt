@@ -146,8 +146,8 @@ class CommonChannelChildFragment : BaseColumnFragment() {
     }
 
     private fun loadData() {
-        // Guards against overlapping requests from scroll preload, pull-to-refresh and events; a
-        // call made while loading is dropped, not queued.
+        // Guards against overlapping requests from scroll preload; a call made while loading is
+        // dropped, not queued. A reset (pull-to-refresh, events) cancels the call in flight first.
         if (isLoading) return
         isLoading = true
         val searchTagName = SpUtils.getInstance().getString("select_name", "")
@@ -237,6 +237,10 @@ class CommonChannelChildFragment : BaseColumnFragment() {
             }
 
             override fun onOtherRet(response: BaseEntity<ModuleDataEntity.DataEntity>?, ret: Int) {
+                if (mPage > 1) {
+                    mAdapter.setFooterState(1106)
+                    return
+                }
                 mLoadingView.showFailed(ret)
                 mLoadingView.setOnFailedClickListener { reloadList() }
             }
@@ -245,6 +249,10 @@ class CommonChannelChildFragment : BaseColumnFragment() {
                 // A cancelled call is only logged, so cancelling a request never shows the failed
                 // view.
                 if (call != null && !call.isCanceled) {
+                    if (mPage > 1) {
+                        mAdapter.setFooterState(1106)
+                        return
+                    }
                     mLoadingView.showFailed(code)
                     mLoadingView.setOnFailedClickListener { reloadList() }
                 } else {
@@ -268,6 +276,8 @@ class CommonChannelChildFragment : BaseColumnFragment() {
     }
 
     private fun resetPaging() {
+        pageCall?.cancel()
+        isLoading = false
         mPage = 1
         cursors = "0"
     }
