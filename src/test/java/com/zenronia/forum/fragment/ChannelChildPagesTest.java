@@ -26,6 +26,7 @@ import com.zenronia.forum.R;
 import com.zenronia.forum.activity.LoginActivity;
 import com.zenronia.forum.activity.infoflowmodule.delegateadapter.InfoFollowDelegateAdapter;
 import com.zenronia.forum.fragment.adapter.column.ChannelChildDelegateAdapter;
+import com.zenronia.forum.fragment.channel.ChannelAuthEntity;
 import com.zenronia.forum.fragment.home.CommonChannelChildFragment;
 import com.zenronia.forum.fragment.home.FollowInfoFlowFragment;
 import com.zenronia.forum.fragment.pangolin.TopNovelOrVideoFragment;
@@ -183,6 +184,19 @@ public class ChannelChildPagesTest {
     public void followFeedWithoutPostsShowsEmptyViewWhenSignedOut() throws Exception {
         assertNull(followFeed("[4]", 0).getRecommendAdapter());
         assertEquals("暂无内容", message());
+    }
+
+    @Test
+    public void nestedFollowFeedDropsItsSpinnerAndReloadsOnSignIn() throws Exception {
+        server.data().put("following", JSON.parseArray("[4]"));
+        FollowInfoFlowFragment feed = FollowInfoFlowFragment.newInstance(17, 1001, true, new ChannelAuthEntity(1, "root", 2));
+        feed.requireArguments().putBoolean("is_nested", true);
+        show(feed);
+        assertFalse(loading().isShowing());
+        AppLauncher.signIn(server, 1);
+        AppLauncher.settle(600);
+        assertFalse(loading().isShowing());
+        assertEquals(6, this.<InfoFollowDelegateAdapter>adapter(R.id.rv_follow).getRecommendAdapter().getItemData().size());
     }
 
     @Test

@@ -163,13 +163,16 @@ class FollowInfoFlowFragment : BaseColumnFragment(), IModuleClickListener {
                     if (!response.data.hasModuleData()) {
                         listMode = 0
                         mLoadingView.showLoading()
-                        // A logged-out user gets an empty view with tap-to-retry instead, and the
-                        // early return leaves page and cursor unchanged.
+                        // A logged-out user gets an empty view with tap-to-retry instead (or none
+                        // where the channel owns refresh), and the early return leaves page and
+                        // cursor unchanged.
                         if (!UserManager.getInstance().isLogin()) {
                             if (isInChannel) {
                                 if (!usesParentRefresh()) {
                                     mLoadingView.showEmpty(false)
                                     mLoadingView.setOnEmptyClickListener { v -> reloadList() }
+                                } else {
+                                    mLoadingView.dismissLoadingView()
                                 }
                             } else {
                                 mLoadingView.showEmpty(false)
@@ -376,15 +379,14 @@ class FollowInfoFlowFragment : BaseColumnFragment(), IModuleClickListener {
     }
 
     /**
-     * Restarts the current mode from page 1. Without a refresh layout nothing is reloaded.
+     * Restarts the current mode from page 1. Without a refresh layout no spinner is shown.
      */
     private fun reloadList() {
-        if (isNested) return
         if (isInChannel) {
             if (!usesParentRefresh()) {
                 binding.qfsFollow.isRefreshing = true
             }
-        } else {
+        } else if (!isNested) {
             binding.qfsFollow.isRefreshing = true
         }
 
