@@ -311,6 +311,7 @@ class CommonChannelChildFragment : BaseColumnFragment() {
         if (::mAdapter.isInitialized) {
             releaseAdapter(mAdapter)
         }
+        pageCall?.cancel()
         MyApplication.getBus().unregister(this)
         super.onDestroy()
     }

@@ -411,6 +411,8 @@ class FollowInfoFlowFragment : BaseColumnFragment(), IModuleClickListener {
 
     override fun onDestroy() {
         releaseAdapter(delegateAdapter)
+        infoFlowCall?.cancel()
+        recommendCall?.cancel()
         // Matches the guarded register in onFragmentCreated.
         MyApplication.getBus().unregister(this)
         super.onDestroy()
