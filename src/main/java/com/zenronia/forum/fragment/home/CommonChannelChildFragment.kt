@@ -38,7 +38,7 @@ import kotlin.jvm.JvmStatic
 class CommonChannelChildFragment : BaseColumnFragment() {
 
     companion object {
-        private val TAG = javaClass.simpleName
+        private val TAG = CommonChannelChildFragment::class.java.simpleName
         @JvmStatic
         fun newInstance(tabId: Int = 1000, channelId: Int, isInChannel: Boolean, channelAuth: ChannelAuthEntity?): CommonChannelChildFragment {
             val fragment = CommonChannelChildFragment()

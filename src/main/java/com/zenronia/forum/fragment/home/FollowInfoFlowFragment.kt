@@ -77,7 +77,7 @@ class FollowInfoFlowFragment : BaseColumnFragment(), IModuleClickListener {
             return fragment
         }
 
-        private val TAG: String = javaClass.simpleName
+        private val TAG: String = FollowInfoFlowFragment::class.java.simpleName
     }
 
     override fun getLayoutId(): Int {
