@@ -255,4 +255,11 @@ public class ChannelChildPagesTest {
         page.onHiddenChanged(true);
         assertTrue(texts(page.getView()).contains("已暂停"));
     }
+
+    @Test
+    public void videoFeedThatArrivesWhileStoppedIsShown() throws Exception {
+        showTarget(1, 1, null);
+        host.pause().stop();
+        assertTrue(showTarget(2, 1, null).startsWith("fl_container:已暂停"));
+    }
 }

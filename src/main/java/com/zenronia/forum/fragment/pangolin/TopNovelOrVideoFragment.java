@@ -485,7 +485,7 @@ public class TopNovelOrVideoFragment extends BaseColumnFragment {
         // that hint.
         PangolinManager.getInstance().invokeVideoMethod(VideoMethodType.MethodType_UserVisibleHint, tag, userVisibleHint);
         getChildFragmentManager().beginTransaction()
-                .replace(R.id.fl_container, fragment).commitNow();
+                .replace(R.id.fl_container, fragment).commitNowAllowingStateLoss();
     }
 
     private void loadContent() {
