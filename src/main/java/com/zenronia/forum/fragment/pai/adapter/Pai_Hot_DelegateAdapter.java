@@ -71,8 +71,10 @@ public class Pai_Hot_DelegateAdapter extends BaseQfDelegateAdapter {
             while (iterator.hasNext()) {
                 ModuleItemEntity next = iterator.next();
                 InfoFlowPaiEntity infoFlowEntity = BaseQfDelegateAdapter.getInfoFlowEntity(next.getData(), InfoFlowPaiEntity.class);
-                // Entries that fail to parse are added as null.
-                hotEntities.add(infoFlowEntity);
+                // Entries that fail to parse are left out.
+                if (infoFlowEntity != null) {
+                    hotEntities.add(infoFlowEntity);
+                }
             }
         }
         // The adapter list is rebuilt every load as one adapter over the whole accumulated list.

@@ -108,6 +108,8 @@ public class PaiListAdaptersTest {
         assertEquals("已赞 13|赞 29|已赞 2", text(0, R.id.tv_like) + "|" + text(1, R.id.tv_like) + "|" + text(3, R.id.tv_like));
         adapter.loadData(more, 1);
         assertEquals(2, example.list.getAdapter().getItemCount());
+        adapter.loadData(JSON.parseArray("[{data:'坏'}]", ModuleItemEntity.class), 2);
+        adapter.updateLikeCount(302, true);
     }
 
     @Test
