@@ -160,8 +160,8 @@ public class PaiActivieAdapter extends QfModuleAdapter<PaiActiveEntity, PaiActiv
 
         //显示参与数
         holder.numberText.setText(entity.getNum_str());
-        // Only counts 0 to 4 are handled; a list of five or more matches no case and leaves the
-        // picture views as they were. A null list also leaves them untouched.
+        // Counts 0 to 4 are shown; a list of five or more shows its first four. A null list leaves
+        // the picture views untouched.
         if (entity.getImg() != null) {
             int imageSize = entity.getImg().size();
             switch (imageSize) {
@@ -210,6 +210,7 @@ public class PaiActivieAdapter extends QfModuleAdapter<PaiActiveEntity, PaiActiv
                     holder.picContainer.setVisibility(View.VISIBLE);
                     break;
                 case 4:
+                default:
                     //四张图片
                     loadRandomImage(entity.getImg().get(0), holder.picOne);
                     holder.picOne.setVisibility(View.VISIBLE);
