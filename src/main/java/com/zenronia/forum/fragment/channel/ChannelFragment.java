@@ -184,6 +184,7 @@ public class ChannelFragment extends BaseColumnFragment {
 
     private void setupTabs(List<ColumnEditEntity> columns, int tabAlign, boolean celeb) {
         mainTabBar.removeCenterView(topBarTag);
+        pagerTabStrip = null;
         int count = columns.size();
         if (count == 0) {
             rlChannelTabs.setVisibility(View.GONE);
@@ -959,6 +960,10 @@ public class ChannelFragment extends BaseColumnFragment {
 
     public void handleNewIntent(Intent intent) {
 
+        if (intent.getData() != null && intent.getData().getQueryParameter("cid") != null) {
+            channelId = intent.getData().getQueryParameter("cid");
+            pageTitle = intent.getData().getQueryParameter("pagettitle");
+        }
         if (channelId.equals("0")) {
             mLoadingView.showEmpty(false);
         } else {
@@ -1179,19 +1184,27 @@ public class ChannelFragment extends BaseColumnFragment {
     }
 
     public void onEvent(PaiNewLikeEvent event) {
-        delegateAdapter.updatePaiLike(event.getSideId(), event.isLike());
+        if (delegateAdapter != null) {
+            delegateAdapter.updatePaiLike(event.getSideId(), event.isLike());
+        }
     }
 
     public void onEvent(PaiNewReplyEvent event) {
-        delegateAdapter.addPaiReply(event.getSideId(), event.getReplyEntity());
+        if (delegateAdapter != null) {
+            delegateAdapter.addPaiReply(event.getSideId(), event.getReplyEntity());
+        }
     }
 
     public void onEvent(PaiDeleteReplyEvent event) {
-        delegateAdapter.deletePaiReply(event.getSideId(), event.getReplyId());
+        if (delegateAdapter != null) {
+            delegateAdapter.deletePaiReply(event.getSideId(), event.getReplyId());
+        }
     }
 
     public void onEvent(PaiDeleteEvent event) {
-        delegateAdapter.deletePai(event.getId());
+        if (delegateAdapter != null) {
+            delegateAdapter.deletePai(event.getId());
+        }
     }
 
     public void onEvent(UpdateModuleEvent event) {
