@@ -649,17 +649,18 @@ public class AnonymousPersonHomeActivity extends BaseActivity {
 
                 try {
                     // 在取消 | 添加关注的时候 粉丝数字变化
+                    // isFollow only takes state on success, so a failed request or a ret other
+                    // than 0 leaves the count.
+                    if (isFollow != state) {
+                        return;
+                    }
 
                     List<ModuleItemEntity> top = dataEntity.getTop();
                     ModuleItemEntity moduleItemEntity = dataEntity.getTop().get(0);
                     PersonHeadItemEntity entity = getInfoFlowEntity(moduleItemEntity.getData(), PersonHeadItemEntity.class);
                     int fans = Integer.parseInt(entity.getFans());
                     // Fans move by one in the direction of state: 0 gives fans - 1, 1 gives fans +
-                    // 1. For example "12" becomes "11" after an unfollow. isFollow only takes
-                    // state on success, so a failed request or a ret other than 0 leaves the count.
-                    if (isFollow != state) {
-                        return;
-                    }
+                    // 1. For example "12" becomes "11" after an unfollow.
                     entity.setFans(state == 0 ? "" + (fans - 1) : "" + (fans + 1));
                     // The item is written back as parsed JSON, not as the bean, because
                     // getInfoFlowEntity casts the data to JSONObject when it reads it again.

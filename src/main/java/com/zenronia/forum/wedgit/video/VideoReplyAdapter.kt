@@ -71,7 +71,8 @@ class VideoReplyAdapter(
         holder1.root.visibility = View.VISIBLE
         // Past three replies the last of the four slots is a "view all N replies" link instead of
         // a reply; e.g. replyNum 10 shows replies 0–2 plus the link at position 3.
-        if (replyNum > 3 && position == itemCount - 1) {
+        val viewAllSlot = replyNum > 3 && position == itemCount - 1
+        if (viewAllSlot) {
             holder1.textView.setTextColor(Color.parseColor("#4B8DFF"))
             holder1.textView.text = "查看全部" + replyNum + "条回复>"
         } else {
@@ -98,7 +99,7 @@ class VideoReplyAdapter(
         // Listeners are only set when clicks are enabled; otherwise earlier ones are removed.
         if (clickEnabled) {
             holder1.textView.setOnClickListener {
-                if (replyNum > 3 && position == itemCount - 1) openAllReplies() else openReplyDetail(position)
+                if (viewAllSlot) openAllReplies() else openReplyDetail(position)
             }
             holder1.root.setOnClickListener {
                 openAllReplies()
