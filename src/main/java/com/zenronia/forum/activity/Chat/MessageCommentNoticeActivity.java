@@ -23,6 +23,7 @@ import com.qianfanyun.base.entity.BaseEntity;
 import com.qianfanyun.base.wedgit.dialog.Custom2btnDialog;
 import com.zenronia.forum.R;
 import com.zenronia.forum.activity.Chat.adapter.NewMessageCommentAdapter;
+import com.zenronia.forum.activity.infoflowmodule.delegateadapter.BaseQfDelegateAdapter;
 import com.zenronia.forum.base.BaseActivity;
 import com.zenronia.forum.entity.chat.ChatCommentMessageEntity;
 
@@ -129,7 +130,7 @@ public class MessageCommentNoticeActivity extends BaseActivity {
                     } else {
                         // Until the first page has loaded, failures show on the loading view with
                         // a retry handler. After that, only the footer changes state.
-                        adapter.setFooterState(1106);
+                        adapter.setFooterState(BaseQfDelegateAdapter.FOOTER_FAILED);
                     }
 
                 } catch (Exception e) {
@@ -150,7 +151,7 @@ public class MessageCommentNoticeActivity extends BaseActivity {
                             }
                         });
                     } else {
-                        adapter.setFooterState(1106);
+                        adapter.setFooterState(BaseQfDelegateAdapter.FOOTER_FAILED);
                     }
 
                 } catch (Exception e) {
@@ -188,7 +189,7 @@ public class MessageCommentNoticeActivity extends BaseActivity {
                     } else {
                         // An empty page only switches the footer. The empty view appears only when
                         // it is the first page, so rows already loaded stay visible.
-                        adapter.setFooterState(1105);
+                        adapter.setFooterState(BaseQfDelegateAdapter.FOOTER_NO_MORE);
                         if (lastId == 0) {
                             mLoadingView.showEmpty("");
                         }
@@ -374,9 +375,9 @@ public class MessageCommentNoticeActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only code 1103 is removed. A pending 1104 could still arrive after the fields below are
-        // nulled.
-        handler.removeMessages(1103);
+        // Only FOOTVIEW_GET_DATA_AGAIN is removed. A pending FOOTVIEW_GET_MORE could still arrive
+        // after the fields below are nulled.
+        handler.removeMessages(FOOTVIEW_GET_DATA_AGAIN);
         commentList = null;
         adapter = null;
         layoutManager = null;

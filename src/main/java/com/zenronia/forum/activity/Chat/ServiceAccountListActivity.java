@@ -160,7 +160,7 @@ public class ServiceAccountListActivity extends BaseActivity implements View.OnC
         finish();
     }
 
-    @OnClick (2131298637)
+    @OnClick(R.id.rl_finish)
     @Override
     public void onClick(View v) {
 switch (v.getId()){

@@ -1128,8 +1128,7 @@ public class AnonymousPersonHomeActivity extends BaseActivity {
             scrollableLayout.setToolbarHeight(DisplayUtils.dp2px(this, 50));
         } else {//企业版式
             divider_bottom.setVisibility(View.VISIBLE);
-            // -1 is opaque white as an ARGB int.
-            rl_title.setBackgroundColor(-1);
+            rl_title.setBackgroundColor(Color.WHITE);
             updateIcons(userType);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) scrollableLayout.getLayoutParams();
             // Enterprise pages push the content below the 50dp title bar. Personal pages instead

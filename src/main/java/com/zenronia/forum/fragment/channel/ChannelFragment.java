@@ -875,7 +875,7 @@ public class ChannelFragment extends BaseColumnFragment {
             } else {
                 authEntity = new ChannelAuthEntity(authId, TAG + authId, 0);
             }
-            if ("android.intent.action.VIEW".equals(getActivity().getIntent().getAction())) {
+            if (Intent.ACTION_VIEW.equals(getActivity().getIntent().getAction())) {
                 Uri uri = getActivity().getIntent().getData();
                 if (uri != null) {
 
@@ -1142,7 +1142,7 @@ public class ChannelFragment extends BaseColumnFragment {
             if (pagerAdapter != null && pagerAdapter.getColumns() != null && pagerAdapter.getColumns().size() > 0) {
                 List<ColumnEditEntity> columns = pagerAdapter.getColumns();
                 for (ColumnEditEntity col : columns) {
-                    if (col.getCol_type() == 14) {
+                    if (col.getCol_type() == ChannelPagerAdapter.TYPE_CHANNEL) {
                         if (tabLayout == null) {
                             return;
                         }

@@ -12,6 +12,7 @@ import com.qianfanyun.skinlibrary.bean.config.FloatEntrance
 import com.qianfanyun.skinlibrary.bean.config.Module
 import com.zenronia.forum.MyApplication
 import com.zenronia.forum.R
+import com.zenronia.forum.activity.infoflowmodule.delegateadapter.BaseQfDelegateAdapter
 import com.zenronia.forum.base.BaseColumnFragment
 import com.zenronia.forum.databinding.FragmentCommonChannelChildBinding
 import com.zenronia.forum.fragment.adapter.column.ChannelChildDelegateAdapter
@@ -127,9 +128,9 @@ class CommonChannelChildFragment : BaseColumnFragment() {
             }
 
             override fun loadMore() {
-                // Footer shows the loading state while the next page is requested; 1104 and 1105
+                // Footer shows the loading state while the next page is requested; more and no more
                 // replace it in onSuc.
-                mAdapter.setFooterState(1103)
+                mAdapter.setFooterState(BaseQfDelegateAdapter.FOOTER_LOADING)
                 loadData()
             }
 
@@ -155,13 +156,13 @@ class CommonChannelChildFragment : BaseColumnFragment() {
         pageCall = apiService.getChannelData(tabId, channelId, mPage, cursors, searchTagName, ValueUtils.getColumnEditParams())
         pageCall?.enqueue(object : QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
             override fun onSuc(response: BaseEntity<ModuleDataEntity.DataEntity>?) {
-                // A successful response with no module data ends paging: footer goes to 1105 and
+                // A successful response with no module data ends paging: footer goes to no more and
                 // hasMore becomes false, so the scroll loader stops asking for more.
                 hasMore = if (response!!.data.hasModuleData()) {
-                    mAdapter.setFooterState(1104)
+                    mAdapter.setFooterState(BaseQfDelegateAdapter.FOOTER_MORE)
                     true
                 } else {
-                    mAdapter.setFooterState(1105)
+                    mAdapter.setFooterState(BaseQfDelegateAdapter.FOOTER_NO_MORE)
                     false
                 }
 
@@ -238,7 +239,7 @@ class CommonChannelChildFragment : BaseColumnFragment() {
 
             override fun onOtherRet(response: BaseEntity<ModuleDataEntity.DataEntity>?, ret: Int) {
                 if (mPage > 1) {
-                    mAdapter.setFooterState(1106)
+                    mAdapter.setFooterState(BaseQfDelegateAdapter.FOOTER_FAILED)
                     return
                 }
                 mLoadingView.showFailed(ret)
@@ -250,7 +251,7 @@ class CommonChannelChildFragment : BaseColumnFragment() {
                 // view.
                 if (call != null && !call.isCanceled) {
                     if (mPage > 1) {
-                        mAdapter.setFooterState(1106)
+                        mAdapter.setFooterState(BaseQfDelegateAdapter.FOOTER_FAILED)
                         return
                     }
                     mLoadingView.showFailed(code)

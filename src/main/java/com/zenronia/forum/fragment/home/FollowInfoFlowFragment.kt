@@ -17,6 +17,7 @@ import com.qianfanyun.skinlibrary.bean.config.FloatEntrance
 import com.qianfanyun.skinlibrary.bean.config.Module
 import com.zenronia.forum.MyApplication
 import com.zenronia.forum.R
+import com.zenronia.forum.activity.infoflowmodule.delegateadapter.BaseQfDelegateAdapter
 import com.zenronia.forum.activity.infoflowmodule.delegateadapter.InfoFollowDelegateAdapter
 import com.zenronia.forum.base.BaseColumnFragment
 import com.zenronia.forum.databinding.FragmentFollowInfoFlowBinding
@@ -150,10 +151,10 @@ class FollowInfoFlowFragment : BaseColumnFragment(), IModuleClickListener {
                 // Whether this page had module data decides both the footer state and whether
                 // scrolling may load another page.
                 hasMore = if (response!!.data.hasModuleData()) {
-                    delegateAdapter?.setFooterState(1104)
+                    delegateAdapter?.setFooterState(BaseQfDelegateAdapter.FOOTER_MORE)
                     true
                 } else {
-                    delegateAdapter?.setFooterState(1105)
+                    delegateAdapter?.setFooterState(BaseQfDelegateAdapter.FOOTER_NO_MORE)
                     false
                 }
 
@@ -278,10 +279,10 @@ class FollowInfoFlowFragment : BaseColumnFragment(), IModuleClickListener {
                 // false.
                 if (response?.data?.list.isNullOrEmpty()) {
                     LogUtils.e(TAG, "推荐关注用户列表获取失败")
-                    delegateAdapter?.setFooterState(1105)
+                    delegateAdapter?.setFooterState(BaseQfDelegateAdapter.FOOTER_NO_MORE)
                     hasMore = false
                 } else {
-                    delegateAdapter?.setFooterState(1104)
+                    delegateAdapter?.setFooterState(BaseQfDelegateAdapter.FOOTER_MORE)
                     val list = response?.data?.list
 
                     val datas = FollowRecommendAdapter.toPersonList(list, true, 1)
@@ -357,7 +358,7 @@ class FollowInfoFlowFragment : BaseColumnFragment(), IModuleClickListener {
             }
 
             override fun loadMore() {
-                delegateAdapter?.setFooterState(1103)
+                delegateAdapter?.setFooterState(BaseQfDelegateAdapter.FOOTER_LOADING)
                 fetchData()
             }
 

@@ -11,22 +11,29 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenronia.forum.R;
+import com.zenronia.forum.activity.Chat.MessageCommentNoticeActivity;
 import com.zenronia.forum.entity.chat.ChatCommentMessageEntity;
 
 import java.util.List;
 
 import common.tools.util.DisplayUtils;
 
+import static com.zenronia.forum.activity.infoflowmodule.delegateadapter.BaseQfDelegateAdapter.FOOTER_FAILED;
+import static com.zenronia.forum.activity.infoflowmodule.delegateadapter.BaseQfDelegateAdapter.FOOTER_LOADING;
+import static com.zenronia.forum.activity.infoflowmodule.delegateadapter.BaseQfDelegateAdapter.FOOTER_MORE;
+import static com.zenronia.forum.activity.infoflowmodule.delegateadapter.BaseQfDelegateAdapter.FOOTER_NO_MORE;
+
 /**
- * Comment notices with a footer row: 1103 loading, 1104 more, 1105 no more, 1106 failed. A tap
- * on the footer (when not loading) asks the handler for the next page: 1103 after a failure, else 1104.
+ * Comment notices with a footer row in one of the module lists' footer states. A tap on the footer
+ * (when not loading) asks the handler for the next page: FOOTVIEW_GET_DATA_AGAIN after a failure,
+ * else FOOTVIEW_GET_MORE.
  */
 public class NewMessageCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_FOOTER = 1;
     private final Context mContext;
     private final List<ChatCommentMessageEntity.ChatCommentMessageData> data;
     private final Handler handler;
-    private int footerState = 1104;
+    private int footerState = FOOTER_MORE;
 
     public NewMessageCommentAdapter(Context context, List<ChatCommentMessageEntity.ChatCommentMessageData> data, Handler handler) {
         mContext = context;
@@ -66,9 +73,10 @@ public class NewMessageCommentAdapter extends RecyclerView.Adapter<RecyclerView.
             footer.setHeight(DisplayUtils.dp2px(mContext, 44));
             footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             footer.setOnClickListener(v -> {
-                if (footerState != 1103) {
-                    handler.sendEmptyMessage(footerState == 1106 ? 1103 : 1104);
-                    setFooterState(1103);
+                if (footerState != FOOTER_LOADING) {
+                    handler.sendEmptyMessage(footerState == FOOTER_FAILED ? MessageCommentNoticeActivity.FOOTVIEW_GET_DATA_AGAIN
+                            : MessageCommentNoticeActivity.FOOTVIEW_GET_MORE);
+                    setFooterState(FOOTER_LOADING);
                 }
             });
             return new RecyclerView.ViewHolder(footer) {
@@ -86,8 +94,8 @@ public class NewMessageCommentAdapter extends RecyclerView.Adapter<RecyclerView.
             row.content.setText(entity.getContent());
             row.time.setText(entity.getTime());
         } else {
-            int text = footerState == 1103 ? R.string.footer_loading : footerState == 1105 ? R.string.footer_no_more
-                    : footerState == 1106 ? R.string.footer_failed : R.string.footer_more;
+            int text = footerState == FOOTER_LOADING ? R.string.footer_loading : footerState == FOOTER_NO_MORE ? R.string.footer_no_more
+                    : footerState == FOOTER_FAILED ? R.string.footer_failed : R.string.footer_more;
             ((TextView) holder.itemView).setText(text);
         }
     }

@@ -10,6 +10,7 @@ import com.qianfan.module.adapter.topicheader.InfoFlowTopicHeardAdapter;
 import com.qianfan.module.adapter.topiclist.InfoFlowNewOrSearchTopicAdapter;
 import com.qianfanyun.base.entity.infoflowmodule.base.ModuleItemEntity;
 import com.qianfanyun.base.entity.pai.InfoFlowTopicEntity;
+import com.qianfanyun.base.module.base.ModuleType;
 import com.qianfanyun.base.module.base.QfModuleAdapter;
 import com.zenronia.forum.activity.infoflowmodule.delegateadapter.BaseQfDelegateAdapter;
 
@@ -34,9 +35,9 @@ public class PaiTopicDelegateAdapter extends BaseQfDelegateAdapter {
     public void addExtraSingleData(List<QfModuleAdapter> adapters, ModuleItemEntity item) {
         //将实体转成adapter
         switch (item.getType()) {
-            // Type 117 gives a rank adapter, 118 a topic list adapter, 1170 a header; other types
+            // A rank gives a rank adapter, a list a topic list adapter, a header a header; other types
             // add nothing. With INFO_FLOW_STYLE 3 the item line setting is not applied.
-            case 117:
+            case ModuleType.TOPIC_RANK:
                 InfoFlowTopicEntity smallTopicItemEntity = BaseQfDelegateAdapter.getInfoFlowEntity(item.getData(), InfoFlowTopicEntity.class);
                 if (smallTopicItemEntity != null) {
                     if(AppConfig.INFO_FLOW_STYLE == 3){
@@ -46,7 +47,7 @@ public class PaiTopicDelegateAdapter extends BaseQfDelegateAdapter {
                     }
                 }
                 break;
-            case 118:
+            case ModuleType.TOPIC_LIST:
                 InfoFlowTopicEntity bigTopicItemEntity = BaseQfDelegateAdapter.getInfoFlowEntity(item.getData(), InfoFlowTopicEntity.class);
                 if (bigTopicItemEntity != null) {
                     if(AppConfig.INFO_FLOW_STYLE == 3){
@@ -56,7 +57,7 @@ public class PaiTopicDelegateAdapter extends BaseQfDelegateAdapter {
                     }
                 }
                 break;
-            case 1170:
+            case ModuleType.TOPIC_HEADER:
                 adapters.add(new InfoFlowTopicHeardAdapter(mContext).withLine(item.getLine()));
                 break;
 

@@ -61,11 +61,11 @@ public class Pai_Hot_DelegateAdapter extends BaseQfDelegateAdapter {
         }
         if (data != null) {
             if (data.size() > 0) {
-                // Footer 1104 when this page brought items, 1105 when it was empty; a null list
+                // Footer "more" when this page brought items, "no more" when it was empty; a null list
                 // leaves the footer as it was.
-                setFooterState(1104);
+                setFooterState(FOOTER_MORE);
             } else {
-                setFooterState(1105);
+                setFooterState(FOOTER_NO_MORE);
             }
             Iterator<ModuleItemEntity> iterator = data.iterator();
             while (iterator.hasNext()) {
