@@ -81,8 +81,7 @@ public class MessageCommentNoticeActivity extends BaseActivity {
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int flag = msg.what;
-            switch (flag) {
+            switch (msg.what) {
                 case FOOTVIEW_GET_DATA_AGAIN://上拉获取更多,原理一样
                 case FOOTVIEW_GET_MORE:
                     getData();

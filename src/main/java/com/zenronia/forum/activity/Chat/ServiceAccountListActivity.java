@@ -138,7 +138,6 @@ public class ServiceAccountListActivity extends BaseActivity implements View.OnC
                 mLoadingView.dismissLoadingView();
                 // The whole list is replaced with the response data.
                 adapter.setData(baseEntity.getData(), true);
-                String da = "" + baseEntity.getData().toString();
 
             }
 

@@ -264,7 +264,6 @@ public class AnonymousPersonHomeActivity extends BaseActivity {
         intentAvatar = getIntent().getStringExtra("avatar");
         // The extra key is spelled "genear"; callers have to use the same spelling.
         gender = getIntent().getIntExtra("genear", 0);
-        intent.getAction();
 
         enterFrom24Active = getIntent().getBooleanExtra("enter_from_24_active", false);
         enterFromTotalActive = getIntent().getBooleanExtra("enter_from_total_active", false);
@@ -521,7 +520,7 @@ public class AnonymousPersonHomeActivity extends BaseActivity {
             public void onFail(Call<BaseEntity<Void>> call, Throwable error, int id) {
                 // Each callback only records the message. onAfter shows it, so exactly one toast
                 // appears whatever the outcome.
-                toastMessage = "" + mContext.getString(com.zenronia.forum.R.string.http_request_failed);
+                toastMessage = mContext.getString(com.zenronia.forum.R.string.http_request_failed);
             }
 
             @Override
@@ -1205,7 +1204,7 @@ public class AnonymousPersonHomeActivity extends BaseActivity {
                 if (userType == 1) {
                     // radio runs from 0 to 1 over the collapsible height. For example, currentY
                     // 150 with maxY 300 gives 0.5. If maxY is 0 this gives NaN or infinity.
-                    float radio = (float) currentY / (float) maxY;
+                    float radio = (float) currentY / maxY;
                     rl_title.setBackgroundColor(ColorUtils.INSTANCE.withAlpha(ContextCompat.getColor(mContext, com.zenronia.forum.R.color.white), radio));
                     updateTitleAlpha(radio);
                     // Only the fully collapsed bar gets the divider and the dark icons.

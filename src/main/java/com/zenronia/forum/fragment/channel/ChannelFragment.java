@@ -457,7 +457,7 @@ public class ChannelFragment extends BaseColumnFragment {
             total += col.getCol_name().length();
         }
         if (mainTabBar.getCenterView() != null && mainTabBar.getCenterView().findViewWithTag(topBarTag) instanceof PagerSlidingTabStrip) {
-            pagerTabStrip = (PagerSlidingTabStrip) mainTabBar.getCenterView().findViewWithTag(topBarTag);
+            pagerTabStrip = mainTabBar.getCenterView().findViewWithTag(topBarTag);
         } else {
             pagerTabStrip = (PagerSlidingTabStrip) LayoutInflater.from(mContext).inflate(R.layout.layout_chat_tab, null, false);
         }

@@ -125,7 +125,6 @@ class FollowInfoFlowFragment : BaseColumnFragment(), IModuleClickListener {
     }
 
     override fun onDestroyingBinding(destroyingBinding: ViewBinding) {
-        val binding = destroyingBinding as? FragmentFollowInfoFlowBinding ?: return
     }
 
     private fun fetchData() {

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.qianfanyun.base.entity.BaseEntity
-import com.qianfanyun.base.entity.common.CommonAttachEntity
 import com.qianfanyun.base.entity.event.pai.ReplyInfoEvent
 import com.qianfanyun.base.entity.pai.newpai.PaiReplyEntity
 import com.qianfanyun.base.module.base.QfModuleAdapter
@@ -127,7 +126,7 @@ class VideoCommentAdapter(
                     // looks the same as a pending one.
                     ImageLoader.load(
                         repholder.giftIcon,
-                        (entity.attaches[0] as CommonAttachEntity).origin_url.toString(),
+                        entity.attaches[0].origin_url.toString(),
                         ImageOptions.BUILDER
                             .placeholder(R.color.grey_image_default_bg)
                             .error(R.color.grey_image_default_bg)
@@ -149,7 +148,7 @@ class VideoCommentAdapter(
                 // 300 is passed along with the saved expand flag so a rebound row keeps the
                 // expanded or collapsed state the user chose.
                 repholder.expandText.setContent(
-                    ContentTextHelper.parse(mContext, repholder.expandText, entity.content.toString() + "", true, true),
+                    ContentTextHelper.parse(mContext, repholder.expandText, entity.content.toString(), true, true),
                     300,
                     entity.isExpand,
                     textColor
@@ -327,7 +326,7 @@ class VideoCommentAdapter(
                         }
 
                         1 -> if (mode == 1) {
-                            deleteReply(entity.id, which.toInt())
+                            deleteReply(entity.id, which)
                         } else {
                             // Reporting needs a signed-in user; otherwise the login screen opens
                             // and nothing is reported.
@@ -447,7 +446,7 @@ class VideoCommentAdapter(
                     "(楼主)"
                 else ""
             eventEntity.setReplyUsername(entity.user.username + uname)
-            EventHelper.Companion.post(eventEntity)
+            EventHelper.post(eventEntity)
         } else {
             LoginRouter.jumpToLogin(mContext)
         }

@@ -152,7 +152,7 @@ public class PaiActivieAdapter extends QfModuleAdapter<PaiActiveEntity, PaiActiv
                         context.startActivity(intent);
                     } else {
                         Intent intent = new Intent(context, LoginActivity.class);
-                        (context).startActivity(intent);
+                        context.startActivity(intent);
                     }
                 }
             });
@@ -338,21 +338,21 @@ public class PaiActivieAdapter extends QfModuleAdapter<PaiActiveEntity, PaiActiv
         public ParticipateViewHolder(View v) {
             super(v);
 
-            headImage = (ImageView) v.findViewById(R.id.iv_head_participate);
-            vipIcon = (ImageView) v.findViewById(R.id.icon_vip_participate);
-            nameText = (TextView) v.findViewById(R.id.name_participate);
-            levelView = (UserLevelLayout) v.findViewById(R.id.level_view);
-            numberText = (TextView) v.findViewById(R.id.number_participate);
-            rankIcon = (ImageView) v.findViewById(R.id.rank_participate);
-            followButton = (ImageView) v.findViewById(R.id.follow_participate);
-            picContainer = (LinearLayout) v.findViewById(R.id.participate_pic_container);
+            headImage = v.findViewById(R.id.iv_head_participate);
+            vipIcon = v.findViewById(R.id.icon_vip_participate);
+            nameText = v.findViewById(R.id.name_participate);
+            levelView = v.findViewById(R.id.level_view);
+            numberText = v.findViewById(R.id.number_participate);
+            rankIcon = v.findViewById(R.id.rank_participate);
+            followButton = v.findViewById(R.id.follow_participate);
+            picContainer = v.findViewById(R.id.participate_pic_container);
 
-            picOne = (ImageView) v.findViewById(R.id.participate_list_pic_01);
-            picTwo = (ImageView) v.findViewById(R.id.participate_list_pic_02);
-            picThree = (ImageView) v.findViewById(R.id.participate_list_pic_03);
-            picFour = (ImageView) v.findViewById(R.id.participate_list_pic_04);
+            picOne = v.findViewById(R.id.participate_list_pic_01);
+            picTwo = v.findViewById(R.id.participate_list_pic_02);
+            picThree = v.findViewById(R.id.participate_list_pic_03);
+            picFour = v.findViewById(R.id.participate_list_pic_04);
 
-            itemContainer = (LinearLayout) v.findViewById(R.id.participate_List_item_container);
+            itemContainer = v.findViewById(R.id.participate_List_item_container);
         }
 
         @Override

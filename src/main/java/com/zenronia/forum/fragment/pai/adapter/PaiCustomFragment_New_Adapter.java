@@ -46,7 +46,7 @@ public class PaiCustomFragment_New_Adapter extends RecyclerView.Adapter<Recycler
 
         public ItemViewHolder(View v) {
             super(v);
-            titleText = (TextView) v.findViewById(R.id.tv);
+            titleText = v.findViewById(R.id.tv);
         }
     }
 

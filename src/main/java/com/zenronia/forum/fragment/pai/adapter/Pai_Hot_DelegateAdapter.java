@@ -91,7 +91,7 @@ public class Pai_Hot_DelegateAdapter extends BaseQfDelegateAdapter {
         int index = findIndexById(paiId);
         if (index >= 0) {
             //累加数量
-            int likeNum = Integer.parseInt("" + (hotEntities.get(index).getLike_num()));
+            int likeNum = hotEntities.get(index).getLike_num();
             if (isLiked) {
                 hotEntities.get(index).setIs_liked(1);
                 likeNum++;
