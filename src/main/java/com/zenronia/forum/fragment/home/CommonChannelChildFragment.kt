@@ -21,14 +21,14 @@ import com.zenronia.forum.util.ValueUtils
 import com.zenronia.forum.wedgit.PreLoader.RecyclerViewMoreLoader
 import lib.forum.app.event.LoginEvent
 import common.app.module.event.channel.ChannelShareEvent
-import common.app.module.event.channel.ChannelTagEvent as ChannelRefreshEvent
+import common.app.module.event.channel.ChannelTagEvent
 import common.app.module.widget.floating.FloatEntranceHelper
 import lib.app.forum.util.loader.MoreLoaderCallback
 import common.app.module.api.ChannelService
-import lib.base.core.callback.RequestCallback as QfCallback
-import lib.core.http.RetrofitClient as ApiClient
+import lib.base.core.callback.RequestCallback
+import lib.core.http.RetrofitClient
 import common.tools.util.LogUtils
-import common.tools.util.prefs.PrefsManager as SpUtils
+import common.tools.util.prefs.PrefsManager
 import retrofit2.Call
 import kotlin.jvm.JvmStatic
 
@@ -151,10 +151,10 @@ class CommonChannelChildFragment : BaseColumnFragment() {
         // dropped, not queued. A reset (pull-to-refresh, events) cancels the call in flight first.
         if (isLoading) return
         isLoading = true
-        val searchTagName = SpUtils.getInstance().getString("select_name", "")
-        val apiService = ApiClient.getInstance().create(ChannelService::class.java)
+        val searchTagName = PrefsManager.getInstance().getString("select_name", "")
+        val apiService = RetrofitClient.getInstance().create(ChannelService::class.java)
         pageCall = apiService.getChannelData(tabId, channelId, mPage, cursors, searchTagName, ValueUtils.getColumnEditParams())
-        pageCall?.enqueue(object : QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+        pageCall?.enqueue(object : RequestCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
             override fun onSuc(response: BaseEntity<ModuleDataEntity.DataEntity>?) {
                 // A successful response with no module data ends paging: footer goes to no more and
                 // hasMore becomes false, so the scroll loader stops asking for more.
@@ -339,7 +339,7 @@ class CommonChannelChildFragment : BaseColumnFragment() {
         reloadList()
     }
 
-    fun onEventMainThread(event: ChannelRefreshEvent) {
+    fun onEventMainThread(event: ChannelTagEvent) {
         //非当前频道忽略
         if (isInChannel && parentAuthEntity != null && event.tag == parentAuthEntity.tag) {
             reloadList(!usesParentRefresh())

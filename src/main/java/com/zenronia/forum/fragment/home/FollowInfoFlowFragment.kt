@@ -26,19 +26,19 @@ import com.zenronia.forum.util.ValueUtils
 import com.zenronia.forum.wedgit.PreLoader.RecyclerViewMoreLoader
 
 import lib.core.base.api.ModuleService
-import lib.base.core.callback.RequestCallback as ApiCallback
+import lib.base.core.callback.RequestCallback
 import lib.core.base.listener.IModuleClickListener
-import common.tools.data.user.UserDataManager as UserManager
-import lib.core.http.RetrofitClient as RetrofitUtils
+import common.tools.data.user.UserDataManager
+import lib.core.http.RetrofitClient
 import common.tools.util.LogUtils
-import common.tools.util.prefs.PrefsManager as SpUtils
+import common.tools.util.prefs.PrefsManager
 import lib.forum.app.api.FollowService
 import lib.forum.app.event.ColumnLoadedEvent
 import lib.forum.app.event.FollowChangeEvent
 import lib.forum.app.event.LoginEvent
 import lib.forum.app.event.RefreshFollowEvent
 import lib.forum.app.event.UserFollowEvent
-import common.app.module.event.channel.ChannelTagEvent as ChannelRefreshEvent
+import common.app.module.event.channel.ChannelTagEvent
 import common.app.module.event.channel.ChannelShareEvent
 import common.app.module.widget.floating.FloatEntranceHelper
 import lib.app.forum.util.loader.MoreLoaderCallback
@@ -143,9 +143,9 @@ class FollowInfoFlowFragment : BaseColumnFragment(), IModuleClickListener {
      */
     private fun fetchModuleData() {
         infoFlowCall =
-            RetrofitUtils.getInstance().create(ModuleService::class.java)
-                .getFollowInfoFlow(tabId, channelId, page, cursor, SpUtils.getInstance().getString("select_name", ""), ValueUtils.getColumnEditParams())
-        infoFlowCall?.enqueue(object : ApiCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+            RetrofitClient.getInstance().create(ModuleService::class.java)
+                .getFollowInfoFlow(tabId, channelId, page, cursor, PrefsManager.getInstance().getString("select_name", ""), ValueUtils.getColumnEditParams())
+        infoFlowCall?.enqueue(object : RequestCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
             override fun onSuc(response: BaseEntity<ModuleDataEntity.DataEntity>?) {
                 // Whether this page had module data decides both the footer state and whether
                 // scrolling may load another page.
@@ -166,7 +166,7 @@ class FollowInfoFlowFragment : BaseColumnFragment(), IModuleClickListener {
                         // A logged-out user gets an empty view with tap-to-retry instead (or none
                         // where the channel owns refresh), and the early return leaves page and
                         // cursor unchanged.
-                        if (!UserManager.getInstance().isLogin()) {
+                        if (!UserDataManager.getInstance().isLogin()) {
                             if (isInChannel) {
                                 if (!usesParentRefresh()) {
                                     mLoadingView.showEmpty(false)
@@ -271,8 +271,8 @@ class FollowInfoFlowFragment : BaseColumnFragment(), IModuleClickListener {
      * current view as it is.
      */
     private fun fetchRecommendUsers() {
-        recommendCall = RetrofitUtils.getInstance().create(FollowService::class.java).getRecommendUsers(page, 20, 1)
-        recommendCall?.enqueue(object : ApiCallback<BaseEntity<FollowRecommendEntity>>() {
+        recommendCall = RetrofitClient.getInstance().create(FollowService::class.java).getRecommendUsers(page, 20, 1)
+        recommendCall?.enqueue(object : RequestCallback<BaseEntity<FollowRecommendEntity>>() {
             override fun onSuc(response: BaseEntity<FollowRecommendEntity>?) {
                 // A null or empty list ends paging: the footer shows the end state and hasMore is
                 // false.
@@ -413,12 +413,12 @@ class FollowInfoFlowFragment : BaseColumnFragment(), IModuleClickListener {
         releaseAdapter(delegateAdapter)
         infoFlowCall?.cancel()
         recommendCall?.cancel()
-        // Matches the guarded register in onFragmentCreated.
+        // Matches the guarded register in init.
         MyApplication.getBus().unregister(this)
         super.onDestroy()
     }
 
-    fun onEventMainThread(event: ChannelRefreshEvent) {
+    fun onEventMainThread(event: ChannelTagEvent) {
         // Only the channel module whose tag matches the event reloads.
         if (isInChannel && parentAuthEntity != null && event.tag == parentAuthEntity.tag) {
             reloadList()

@@ -25,20 +25,20 @@ import com.qianfanyun.base.entity.event.pai.ReplyInfoEvent
 import com.qianfanyun.base.entity.pai.newpai.PaiReplyEntity
 import com.qianfanyun.base.module.base.QfModuleAdapter
 import com.qianfanyun.base.wedgit.LayerIconsAvatar
-import com.qianfanyun.base.wedgit.UserLevelLayout as NewUserLevelLayout
+import com.qianfanyun.base.wedgit.UserLevelLayout
 import com.qianfanyun.base.wedgit.video.CommentExpandTextView
 import com.qianfanyun.skinlibrary.helper.ConfigHelper
 import com.zenronia.forum.R
 
 import retrofit2.Call
-import lib.core.http.RetrofitClient as RetrofitManager
+import lib.core.http.RetrofitClient
 import common.tools.data.user.UserDataManager
-import common.tools.util.DisplayUtils as DisplayUtil
+import common.tools.util.DisplayUtils
 import shared.common.util.ViewStyleUtil
-import lib.tools.util.drawable.DrawableUtils as DrawableTintUtil
+import lib.tools.util.drawable.DrawableUtils
 import shared.core.base.api.ReplyService
 import common.app.forum.router.LoginRouter
-import lib.base.core.callback.RequestCallback as ResponseCallback
+import lib.base.core.callback.RequestCallback
 import shared.core.base.net.url.UrlConstants
 import shared.core.base.util.ContentTextHelper
 import shared.core.base.util.EventHelper
@@ -215,7 +215,7 @@ class VideoCommentAdapter(
         // otherwise the count is hidden entirely.
         if (entity.is_liked == 1) {
             repholder.zanIcon.setImageDrawable(
-                DrawableTintUtil.tint(
+                DrawableUtils.tint(
                     ContextCompat.getDrawable(
                         mContext,
                         R.mipmap.video_zan
@@ -252,10 +252,10 @@ class VideoCommentAdapter(
     private fun deleteReply(replyId: Int, option: Int) {
         // The result arrives asynchronously; success is followed by a notification through the
         // delete helper with this adapter, so the removal can be reflected in the list.
-        RetrofitManager.getInstance().create(
+        RetrofitClient.getInstance().create(
             ReplyService::class.java
         ).deleteReply(replyId).enqueue(object :
-            ResponseCallback<BaseEntity<Void>>() {
+            RequestCallback<BaseEntity<Void>>() {
 
             override fun onFail(call: Call<BaseEntity<Void>>, throwable: Throwable, code: Int) {
                 Toast.makeText(mContext, "删除失败", Toast.LENGTH_SHORT).show()
@@ -293,21 +293,21 @@ class VideoCommentAdapter(
         PopupMenuHelper.with(
             mContext
         ).builder.anchor(v, position).offset(xOff, yOff).iconSize(20, 20)
-            .items(menuTexts).icons(drawables).cornerRadius(DisplayUtil.dp2px(mContext, 18f))
+            .items(menuTexts).icons(drawables).cornerRadius(DisplayUtils.dp2px(mContext, 18f))
             .showDivider(false).itemGravity(0).textSize(12).itemPadding(
-                DisplayUtil.dp2px(
+                DisplayUtils.dp2px(
                     mContext,
                     17f
                 ),
-                DisplayUtil.dp2px(
+                DisplayUtils.dp2px(
                     mContext,
                     8f
                 ),
-                DisplayUtil.dp2px(
+                DisplayUtils.dp2px(
                     mContext,
                     17f
                 ),
-                DisplayUtil.dp2px(
+                DisplayUtils.dp2px(
                     mContext,
                     8f
                 )
@@ -370,9 +370,9 @@ class VideoCommentAdapter(
                 val location = IntArray(2)
                 itemView.getLocationOnScreen(location)
                 // The menu is offset horizontally by half the screen width.
-                val xOff = DisplayUtil.getScreenWidth(mContext) / 2
+                val xOff = DisplayUtils.getScreenWidth(mContext) / 2
                 //默认弹出菜单的Y轴偏移量
-                val yOff = (location[1] - itemView.height - DisplayUtil.dp2px(mContext, 8f))
+                val yOff = (location[1] - itemView.height - DisplayUtils.dp2px(mContext, 8f))
                 // Mode 1 with a delete entry is used only when the comment author is the current
                 // user; everyone else gets report instead.
                 if (info.user.user_id != UserDataManager.getInstance().getUid()) {
@@ -474,7 +474,7 @@ class VideoCommentAdapter(
             itemView.findViewById(R.id.avatar_item_video_comment)
         var nameView: TextView =
             itemView.findViewById(R.id.tv_name_item_video_comment)
-        var levelLayout: NewUserLevelLayout =
+        var levelLayout: UserLevelLayout =
             itemView.findViewById(R.id.level_item_video_comment)
         var tvTime: TextView =
             itemView.findViewById(R.id.tv_time_item_video_comment)
@@ -500,7 +500,7 @@ class VideoCommentAdapter(
             itemView.findViewById(R.id.tv_zannum_item_video_comment)
         var replyList: RecyclerView =
             itemView.findViewById<RecyclerView>(R.id.rv_reply_item_video_comment).apply {
-                ViewStyleUtil.setRoundBackground(this, Color.parseColor("#F8F9FA"), DisplayUtil.dp2px(mContext, 4f))
+                ViewStyleUtil.setRoundBackground(this, Color.parseColor("#F8F9FA"), DisplayUtils.dp2px(mContext, 4f))
             }
         var replyText: TextView =
             itemView.findViewById(R.id.tv_reply_item_video_comment)
