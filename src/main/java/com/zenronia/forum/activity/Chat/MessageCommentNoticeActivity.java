@@ -115,11 +115,11 @@ public class MessageCommentNoticeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(Call<BaseEntity<List<ChatCommentMessageEntity.ChatCommentMessageData>>> call, Throwable t, int i) {
+            public void onFail(Call<BaseEntity<List<ChatCommentMessageEntity.ChatCommentMessageData>>> call, Throwable t, int code) {
 
                 try {
                     if (showLoading) {
-                        mLoadingView.showFailed(i);
+                        mLoadingView.showFailed(code);
                         mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -138,7 +138,7 @@ public class MessageCommentNoticeActivity extends BaseActivity {
             }
 
             @Override
-            public void onOtherRet(BaseEntity<List<ChatCommentMessageEntity.ChatCommentMessageData>> baseEntity, int i) {
+            public void onOtherRet(BaseEntity<List<ChatCommentMessageEntity.ChatCommentMessageData>> baseEntity, int ret) {
 
                 try {
                     if (showLoading) {
@@ -233,12 +233,12 @@ public class MessageCommentNoticeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(Call<BaseEntity<Void>> call, Throwable t, int i) {
+            public void onFail(Call<BaseEntity<Void>> call, Throwable t, int code) {
                 Toast.makeText(MessageCommentNoticeActivity.this, "删除失败,服务器未响应", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onOtherRet(BaseEntity<Void> baseEntity, int i) {
+            public void onOtherRet(BaseEntity<Void> baseEntity, int ret) {
                 Toast.makeText(MessageCommentNoticeActivity.this, "删除失败,服务器未响应", Toast.LENGTH_SHORT).show();
             }
 

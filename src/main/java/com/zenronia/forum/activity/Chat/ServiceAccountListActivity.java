@@ -95,9 +95,9 @@ public class ServiceAccountListActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onFail(Call<BaseEntity<List<EnterServiceListEntity.DataEntity>>> call, Throwable t, int i) {
+            public void onFail(Call<BaseEntity<List<EnterServiceListEntity.DataEntity>>> call, Throwable t, int code) {
                 try {
-                    mLoadingView.showFailed(i);
+                    mLoadingView.showFailed(code);
                     mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -114,11 +114,11 @@ public class ServiceAccountListActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onOtherRet(BaseEntity<List<EnterServiceListEntity.DataEntity>> baseEntity, int i) {
+            public void onOtherRet(BaseEntity<List<EnterServiceListEntity.DataEntity>> baseEntity, int ret) {
                 try {
                     // The retry handler shows the loading view again before re-requesting, because
                     // showFailed replaces it.
-                    mLoadingView.showFailed(i);
+                    mLoadingView.showFailed(ret);
                     mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

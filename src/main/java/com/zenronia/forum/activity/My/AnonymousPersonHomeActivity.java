@@ -387,12 +387,12 @@ public class AnonymousPersonHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(Call<BaseEntity<List<PaiHiEntity.PaiHiData>>> call, Throwable error, int id) {
+            public void onFail(Call<BaseEntity<List<PaiHiEntity.PaiHiData>>> call, Throwable error, int code) {
 
             }
 
             @Override
-            public void onOtherRet(BaseEntity<List<PaiHiEntity.PaiHiData>> entity, int id) {
+            public void onOtherRet(BaseEntity<List<PaiHiEntity.PaiHiData>> entity, int ret) {
 
             }
 
@@ -517,14 +517,14 @@ public class AnonymousPersonHomeActivity extends BaseActivity {
         blacklistDialog.show();
         blacklistApi.setBlacklist("" + state, userId, new RequestCallback<BaseEntity<Void>>() {
             @Override
-            public void onFail(Call<BaseEntity<Void>> call, Throwable error, int id) {
+            public void onFail(Call<BaseEntity<Void>> call, Throwable error, int code) {
                 // Each callback only records the message. onAfter shows it, so exactly one toast
                 // appears whatever the outcome.
                 toastMessage = mContext.getString(com.zenronia.forum.R.string.http_request_failed);
             }
 
             @Override
-            public void onOtherRet(BaseEntity<Void> entity, int id) {
+            public void onOtherRet(BaseEntity<Void> entity, int ret) {
                 toastMessage = "" + entity.getText();
             }
 
@@ -629,12 +629,12 @@ public class AnonymousPersonHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(Call<BaseEntity<String>> call, Throwable error, int id) {
+            public void onFail(Call<BaseEntity<String>> call, Throwable error, int code) {
                 Toast.makeText(mContext, mContext.getString(com.zenronia.forum.R.string.http_request_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onOtherRet(BaseEntity<String> entity, int id) {
+            public void onOtherRet(BaseEntity<String> entity, int ret) {
             }
 
             @Override
@@ -982,12 +982,12 @@ public class AnonymousPersonHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(Call<BaseEntity<PaiChatEntity.PaiChatData>> call, Throwable error, int id) {
+            public void onFail(Call<BaseEntity<PaiChatEntity.PaiChatData>> call, Throwable error, int code) {
 
             }
 
             @Override
-            public void onOtherRet(BaseEntity<PaiChatEntity.PaiChatData> entity, int id) {
+            public void onOtherRet(BaseEntity<PaiChatEntity.PaiChatData> entity, int ret) {
 
             }
 
@@ -1105,7 +1105,7 @@ public class AnonymousPersonHomeActivity extends BaseActivity {
         }
     }
 
-    private void updateTitleAlpha(float f) {
+    private void updateTitleAlpha(float alpha) {
         if (!StringUtils.isEmpty(remarkName)) {
             tv_title_bakname.setText("（" + remarkName + "）");
             tv_title_bakname.setVisibility(View.VISIBLE);
@@ -1114,9 +1114,9 @@ public class AnonymousPersonHomeActivity extends BaseActivity {
             tv_title_bakname.setVisibility(View.GONE);
         }
         tv_title_username.setText(username);
-        // f is the alpha from 0 to 1. Both title parts use the same fade.
-        tv_title_bakname.setTextColor(ColorUtils.INSTANCE.withAlpha(ContextCompat.getColor(mContext, com.zenronia.forum.R.color.color_333333), f));
-        tv_title_username.setTextColor(ColorUtils.INSTANCE.withAlpha(ContextCompat.getColor(mContext, com.zenronia.forum.R.color.color_333333), f));
+        // alpha runs from 0 to 1. Both title parts use the same fade.
+        tv_title_bakname.setTextColor(ColorUtils.INSTANCE.withAlpha(ContextCompat.getColor(mContext, com.zenronia.forum.R.color.color_333333), alpha));
+        tv_title_username.setTextColor(ColorUtils.INSTANCE.withAlpha(ContextCompat.getColor(mContext, com.zenronia.forum.R.color.color_333333), alpha));
     }
 
     private void applyPrivacyLayout(int userType) {

@@ -182,7 +182,7 @@ public class ChannelFragment extends BaseColumnFragment {
         return channelFragment;
     }
 
-    private void setupTabs(List<ColumnEditEntity> columns, int tabAlign, boolean celeb) {
+    private void setupTabs(List<ColumnEditEntity> columns, int tabAlign, boolean centerBold) {
         mainTabBar.removeCenterView(topBarTag);
         pagerTabStrip = null;
         int count = columns.size();
@@ -207,7 +207,7 @@ public class ChannelFragment extends BaseColumnFragment {
                     }
                     col.setCol_name(colName);
                 }
-                if (celeb) {
+                if (centerBold) {
                     tabLayout.setTabCenter(true);
                     tabLayout.setTabSpaceEqual(true);
                     tabLayout.setTabPadding(0);
@@ -215,7 +215,7 @@ public class ChannelFragment extends BaseColumnFragment {
                     tabLayout.setTabCenter(false);
                 }
             }
-            if (!celeb) {
+            if (!centerBold) {
                 tabLayout.setTabSpaceEqual(false);
                 tabLayout.setTabPadding(DisplayUtils.px2dp(mContext, getResources().getDimension(R.dimen.channel_tab_padding)));
             }
@@ -248,15 +248,15 @@ public class ChannelFragment extends BaseColumnFragment {
         }
     }
 
-    private void shareChannel(String title) {
+    private void shareChannel(String url) {
         if (shareEnabled && shareEntity != null) {
             if (shareHelper == null) {
                 shareHelper = new ShareDialog.Builder(mContext, 3).build();
             }
-            ShareEntity shareEntityTemp = new ShareEntity("" + channelId, shareEntity.getTitle(), title,
+            ShareEntity shareEntityTemp = new ShareEntity("" + channelId, shareEntity.getTitle(), url,
                     shareEntity.getContent() == null ? centerTitle : shareEntity.getContent(),
                     shareEntity.getPic(), 3, 0, 0, 1, shareEntity.getDirect());
-            shareEntityTemp.setWebviewUrl(title);
+            shareEntityTemp.setWebviewUrl(url);
             LocalShareEntity localShareEntity = new LocalShareEntity(shareEntity.getUrl(), null);
             shareHelper.showShare(shareEntityTemp, localShareEntity, null);
         }
@@ -1286,8 +1286,8 @@ public class ChannelFragment extends BaseColumnFragment {
         return fragment.activeTopView;
     }
 
-    public static void shareWithTitle(ChannelFragment fragment, String content) {
-        fragment.shareChannel(content);
+    public static void shareWithUrl(ChannelFragment fragment, String url) {
+        fragment.shareChannel(url);
     }
 
     public static ChannelModuleEntity.ExtBean getExtBean(ChannelFragment fragment) {

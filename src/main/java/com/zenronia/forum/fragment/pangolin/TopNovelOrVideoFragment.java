@@ -211,13 +211,13 @@ public class TopNovelOrVideoFragment extends BaseColumnFragment {
                     }
 
                     @Override
-                    public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int id) {
-                        showError(id);
+                    public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int code) {
+                        showError(code);
                     }
 
                     @Override
-                    public void onOtherRet(BaseEntity<ModuleDataEntity.DataEntity> response, int id) {
-                        showError(id);
+                    public void onOtherRet(BaseEntity<ModuleDataEntity.DataEntity> response, int ret) {
+                        showError(ret);
                     }
 
                     @Override
@@ -235,7 +235,7 @@ public class TopNovelOrVideoFragment extends BaseColumnFragment {
 
 
     private void loadGridVideoFragment() {
-        Fragment ff = PangolinManager.getInstance().createGridVideoFragment(tag, new ContentListener() {
+        Fragment fragment = PangolinManager.getInstance().createGridVideoFragment(tag, new ContentListener() {
             @Override
             public void onRefreshFinish() {
 
@@ -351,26 +351,26 @@ public class TopNovelOrVideoFragment extends BaseColumnFragment {
         });
 
         getChildFragmentManager().beginTransaction()
-                .replace(R.id.grid_frame, ff).commitAllowingStateLoss();
+                .replace(R.id.grid_frame, fragment).commitAllowingStateLoss();
 
     }
 
     private void loadNovelFragment() {
-        Fragment ff = PangolinManager.getInstance().createNovelFragment(tag);
+        Fragment fragment = PangolinManager.getInstance().createNovelFragment(tag);
         getChildFragmentManager().beginTransaction()
-                .replace(R.id.fragment_container, ff).commitAllowingStateLoss();
+                .replace(R.id.fragment_container, fragment).commitAllowingStateLoss();
     }
 
     private void loadNovelListFragment() {
-        Fragment ff = NovelManager.getInstance().createNovelListFragment();
+        Fragment fragment = NovelManager.getInstance().createNovelListFragment();
         getChildFragmentManager().beginTransaction()
-                .replace(R.id.fragment_container, ff).commitAllowingStateLoss();
+                .replace(R.id.fragment_container, fragment).commitAllowingStateLoss();
     }
 
     private void loadNovelDetailFragment() {
-        Fragment ff = PangolinManager.getInstance().createNovelDetailFragment(tag);
+        Fragment fragment = PangolinManager.getInstance().createNovelDetailFragment(tag);
         getChildFragmentManager().beginTransaction()
-                .replace(R.id.fragment_container, ff).commitAllowingStateLoss();
+                .replace(R.id.fragment_container, fragment).commitAllowingStateLoss();
     }
 
 

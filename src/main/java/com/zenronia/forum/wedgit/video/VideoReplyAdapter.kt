@@ -56,57 +56,57 @@ class VideoReplyAdapter(
         MainViewHolder(layoutInflater.inflate(R.layout.item_video_reply, parent, false))
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val holder1 = holder as MainViewHolder
+        val replyHolder = holder as MainViewHolder
         // 第一条视频回复隐藏space
         if (position == 0) {
-            holder1.space.visibility = View.GONE
+            replyHolder.space.visibility = View.GONE
         } else {
-            holder1.space.visibility = View.VISIBLE
+            replyHolder.space.visibility = View.VISIBLE
         }
         // A recycled holder may have been collapsed below; every row starts at its full size.
-        holder1.root.layoutParams = holder1.root.layoutParams.apply {
+        replyHolder.root.layoutParams = replyHolder.root.layoutParams.apply {
             width = ViewGroup.LayoutParams.MATCH_PARENT
             height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
-        holder1.root.visibility = View.VISIBLE
+        replyHolder.root.visibility = View.VISIBLE
         // Past three replies the last of the four slots is a "view all N replies" link instead of
         // a reply; e.g. replyNum 10 shows replies 0–2 plus the link at position 3.
         val viewAllSlot = replyNum > 3 && position == itemCount - 1
         if (viewAllSlot) {
-            holder1.textView.setTextColor(Color.parseColor("#4B8DFF"))
-            holder1.textView.text = "查看全部" + replyNum + "条回复>"
+            replyHolder.textView.setTextColor(Color.parseColor("#4B8DFF"))
+            replyHolder.textView.text = "查看全部" + replyNum + "条回复>"
         } else {
             // A slot can exist with no loaded reply behind it when replyNum says more than three
             // but replies is shorter, so the row is collapsed instead of indexing out of range.
             if (position < (replies?.size ?: 0)) {
                 // 显示回复
                 val reply = replies?.get(position)
-                holder1.textView.setTextColor(Color.parseColor("#222222"))
-                holder1.textView.text = ReplyTextUtils.formatReply(
-                    context, holder1.textView, reply?.user?.username,
+                replyHolder.textView.setTextColor(Color.parseColor("#222222"))
+                replyHolder.textView.text = ReplyTextUtils.formatReply(
+                    context, replyHolder.textView, reply?.user?.username,
                     if (commentUser == reply?.to_user?.username) null else reply?.to_user?.username,
                     reply?.content, true, true
                 )
             } else {
                 // 移除view
-                val layoutParams = holder1.root.layoutParams
+                val layoutParams = replyHolder.root.layoutParams
                 layoutParams.width = 0
                 layoutParams.height = 0
-                holder1.root.layoutParams = layoutParams
-                holder1.root.visibility = View.GONE
+                replyHolder.root.layoutParams = layoutParams
+                replyHolder.root.visibility = View.GONE
             }
         }
         // Listeners are only set when clicks are enabled; otherwise earlier ones are removed.
         if (clickEnabled) {
-            holder1.textView.setOnClickListener {
+            replyHolder.textView.setOnClickListener {
                 if (viewAllSlot) openAllReplies() else openReplyDetail(position)
             }
-            holder1.root.setOnClickListener {
+            replyHolder.root.setOnClickListener {
                 openAllReplies()
             }
         } else {
-            holder1.textView.setOnClickListener(null)
-            holder1.root.setOnClickListener(null)
+            replyHolder.textView.setOnClickListener(null)
+            replyHolder.root.setOnClickListener(null)
         }
     }
 

@@ -292,11 +292,11 @@ public class PaiActivieAdapter extends QfModuleAdapter<PaiActiveEntity, PaiActiv
                     }
 
                     @Override
-                    public void onFail(retrofit2.Call<BaseEntity<String>> call, Throwable t, int id) {
+                    public void onFail(retrofit2.Call<BaseEntity<String>> call, Throwable t, int code) {
                     }
 
                     @Override
-                    public void onOtherRet(BaseEntity<String> result, int id) {
+                    public void onOtherRet(BaseEntity<String> result, int ret) {
                     }
 
                     @Override
