@@ -192,7 +192,7 @@ class VideoCommentAdapter(
                 LinearLayoutManager.VERTICAL,
                 false
             )
-            val reNum = entity.reply_num.toInt()
+            val reNum = entity.reply_num
             // A new reply adapter is built on every bind, replacing the previous one held in the
             // field.
             replyAdapter = VideoReplyAdapter(
