@@ -35,8 +35,8 @@ public class PaiTopicDelegateAdapter extends BaseQfDelegateAdapter {
     public void addExtraSingleData(List<QfModuleAdapter> adapters, ModuleItemEntity item) {
         //将实体转成adapter
         switch (item.getType()) {
-            // A rank gives a rank adapter, a list a topic list adapter, a header a header; other types
-            // add nothing. With INFO_FLOW_STYLE 3 the item line setting is not applied.
+            // A rank gives a rank adapter, a list a topic list adapter, a header a header; other
+            // types add nothing. With INFO_FLOW_STYLE 3 the item line setting is not applied.
             case ModuleType.TOPIC_RANK:
                 InfoFlowTopicEntity smallTopicItemEntity = BaseQfDelegateAdapter.getInfoFlowEntity(item.getData(), InfoFlowTopicEntity.class);
                 if (smallTopicItemEntity != null) {

@@ -61,8 +61,8 @@ public class Pai_Hot_DelegateAdapter extends BaseQfDelegateAdapter {
         }
         if (data != null) {
             if (data.size() > 0) {
-                // Footer "more" when this page brought items, "no more" when it was empty; a null list
-                // leaves the footer as it was.
+                // Footer "more" when this page brought items, "no more" when it was empty; a null
+                // list leaves the footer as it was.
                 setFooterState(FOOTER_MORE);
             } else {
                 setFooterState(FOOTER_NO_MORE);
